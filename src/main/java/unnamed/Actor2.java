@@ -1,0 +1,83 @@
+package unnamed;
+
+public final class Actor2 extends Actor implements AnimationListener
+{
+	short kind;
+	int timer;
+	int pending;
+	
+	public byte state;
+	public boolean active;
+	
+	public Actor2()
+	{
+		phase = 0;
+		index = 0;
+		limit = 1;
+	}			
+	
+	public final void setMode( byte mode, int level )
+	{			
+		active = false;
+		switch ( mode )
+		{
+			case 0:
+				actors[level].play( mode, 0, 6, 9 );
+				break;
+			case 1:
+				actors[level].play( mode, 0, 2, 10 );
+				break;
+			case 2:
+				active = true;
+				actors[level].play( mode, 0, 2, 10 );
+				break;								
+			case 3:
+				active = true;
+				actors[level].play( mode, 0, 2, 10 );				
+				break;
+		}
+	}
+
+	
+	public final void handleEvent( int key, byte count )
+	{
+		
+		switch ( key )
+		{
+			case 1:
+				state = 4;
+				setMode( (byte)0, count );
+				break;
+				
+			case 2:
+				setMode( (byte)0, count );
+				listener.onPointer( count, (byte)1, locked );
+				break;
+				
+			case 3:
+				flags[count] = false;
+				active = false;
+				if ( count == this.index && counter == 0 )
+				{
+					reset();
+					finish( (byte)1 );
+				}
+				setMode( (byte)0, count );
+				listener.onPress( (byte)1 );
+				break;				
+		}
+	}
+	
+	public final boolean applyDamage( int level, int damage )
+	{
+		health[level] -= damage;
+		if ( health[level] <= 0 && flags[level] )
+		{
+			setMode( (byte)3, level );
+			return true;
+		}
+
+		return false;
+	}
+	
+}

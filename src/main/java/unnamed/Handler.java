@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class Handler implements AnimationListener {
+	public AnimationPlayer target;
+	public boolean triggered;
+
+	public final void onEvent(int command, byte repeats) {
+		switch (command) {
+		case 0: {
+			target.play(1, 0, 2);
+			break;
+		}
+		case 1: {
+			triggered = true;
+			break;
+		}
+		}
+	}
+}

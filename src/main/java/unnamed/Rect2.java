@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Rect2
+{
+    public int x, y, width, height;
+    
+    public Rect2() {
+    }
+}
