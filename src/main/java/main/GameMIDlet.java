@@ -175,7 +175,7 @@ public class GameMIDlet extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
-		gameCanvas.changeState(3);
+		gameCanvas.setState(3);
 		
 	}
 	

@@ -11,9 +11,9 @@ public final class Actor2 extends Actor implements AnimationListener
 	
 	public Actor2()
 	{
-		phase = 0;
-		index = 0;
-		limit = 1;
+		mode = 0;
+		lastIndex = 0;
+		pendingCount = 1;
 	}			
 	
 	public final void setMode( byte mode, int level )
@@ -22,24 +22,24 @@ public final class Actor2 extends Actor implements AnimationListener
 		switch ( mode )
 		{
 			case 0:
-				actors[level].play( mode, 0, 6, 9 );
+				cells[level].changeSequence( mode, 0, 6, 9 );
 				break;
 			case 1:
-				actors[level].play( mode, 0, 2, 10 );
+				cells[level].changeSequence( mode, 0, 2, 10 );
 				break;
 			case 2:
 				active = true;
-				actors[level].play( mode, 0, 2, 10 );
+				cells[level].changeSequence( mode, 0, 2, 10 );
 				break;								
 			case 3:
 				active = true;
-				actors[level].play( mode, 0, 2, 10 );				
+				cells[level].changeSequence( mode, 0, 2, 10 );				
 				break;
 		}
 	}
 
 	
-	public final void handleEvent( int key, byte count )
+	public final void onEvent( int key, byte count )
 	{
 		
 		switch ( key )
@@ -51,13 +51,13 @@ public final class Actor2 extends Actor implements AnimationListener
 				
 			case 2:
 				setMode( (byte)0, count );
-				listener.onPointer( count, (byte)1, locked );
+				listener.onPointer( count, (byte)1, pointerDown );
 				break;
 				
 			case 3:
-				flags[count] = false;
+				pressed[count] = false;
 				active = false;
-				if ( count == this.index && counter == 0 )
+				if ( count == this.lastIndex && counter == 0 )
 				{
 					reset();
 					finish( (byte)1 );
@@ -70,8 +70,8 @@ public final class Actor2 extends Actor implements AnimationListener
 	
 	public final boolean applyDamage( int level, int damage )
 	{
-		health[level] -= damage;
-		if ( health[level] <= 0 && flags[level] )
+		counts[level] -= damage;
+		if ( counts[level] <= 0 && pressed[level] )
 		{
 			setMode( (byte)3, level );
 			return true;

@@ -38,9 +38,9 @@ public final class AnimationPlayer extends TileMap {
 		for (int i = 0; i < values.length; ++i) {
 			map.layers[i] = new FrameSlot();
 			if (i != skip) {
-				map.layers[i].setFrame(values[i]);
+				map.layers[i].load(values[i]);
 			} else {
-				map.layers[i].frame = null;
+				map.layers[i].image = null;
 			}
 		}
 

@@ -10,28 +10,28 @@ public final class ButtonPanel extends Actor {
     public final void pressAt(byte varA, int varB) {
         switch (varA) {
             case 0:
-                cells[varB].configure(varA, 0, 6, 5);
+                cells[varB].changeSequence(varA, 0, 6, 5);
                 break;
                 
             case 1:
-                cells[varB].configure(varA, 0, 2, 6);
+                cells[varB].changeSequence(varA, 0, 2, 6);
                 break;
                 
             case 2:
-                cells[varB].configure(varA, 0, 2, 6);
+                cells[varB].changeSequence(varA, 0, 2, 6);
                 break;
 
             case 3:
-                cells[varB].configure(varA, 0, 2, 5);
+                cells[varB].changeSequence(varA, 0, 2, 5);
                 break;
 
             case 4:
-                cells[varB].configure(varA, 0, 2, 6);
+                cells[varB].changeSequence(varA, 0, 2, 6);
                 break;
         }
     }
     
-    public final void onButton(int a, byte b) {
+    public final void onEvent(int a, byte b) {
         switch (a) {
             case 1:
                 listener.onRelease((byte) 0);

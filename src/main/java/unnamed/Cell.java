@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class Cell {
-	Tile[] frames;
+	CellPart[] frames;
 	public boolean alive;
 	public int posX, posY;
 	public int speed;

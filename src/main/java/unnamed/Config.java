@@ -22,6 +22,8 @@ public final class Config extends TextInput {
      * from the screen height before the lists are sized.
      */
     public static int entriesPerList = 5;
+    /** Rows of the submitted list, set by LeaderBoard from the screen height. */
+    public static int maxScores = 5;
     /**
      * Indexed as [list][rank], with three lists. insertScore fills each list from rank 0 with no
      * gaps and keeps it in descending score order; null marks an unused slot.
@@ -210,19 +212,19 @@ public final class Config extends TextInput {
         int offY2 = offY5 + GameScreen.hudHeight + (MenuView.spacing);
 
         String text3;
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         // Starting x of the centred name, computed as (screenWidth - width) >> 1. The cursor is
         // later placed at this x plus the name width.
         x = (GameScreen.screenWidth - GameScreen3.renderer
           .stringWidth(s4) >> 1);
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         GameScreen3.renderer.drawString(g, s1, GameScreen.screenWidth >> 1, offY3,
           Graphics.TOP | Graphics.HCENTER);
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         GameScreen3.renderer.drawString(g, s2,GameScreen.screenWidth >> 1, offY4-3,
           Graphics.TOP | Graphics.HCENTER);
 
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         GameScreen3.renderer.drawString(g, s3, GameScreen.screenWidth >> 1, offY5-4,
           Graphics.TOP | Graphics.HCENTER);
         // Top of the feedback label, half a row below the name line.
@@ -233,13 +235,13 @@ public final class Config extends TextInput {
 
         // Frame around the name line, inset 19 pixels on each side.
         GameScreen.drawBorderBox(g, 19, offY5+GameScreen.hudHeight - 8, GameScreen.screenWidth - 38, GameScreen.hudHeight + (GameScreen.hudHeight>>1));
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         GameScreen3.renderer.drawString(g, s4, x, offY2 - 6 , Graphics.TOP | Graphics.LEFT);
 
 
 
         if (GameMIDlet.feedBackEnabled){
-            GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+            GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
             int offYType ;
             final int sX;
             // Wraps the feedback text; the wrap width works out to screenWidth + 44.
@@ -442,7 +444,7 @@ public final class Config extends TextInput {
 
         // Loads spriteSheetB once, if it is not loaded yet.
         if (GameScreen3.spriteSheetB == null) {
-            GameScreen3.spriteSheetB = ImageLoader.loadSheet(2048);
+            GameScreen3.spriteSheetB = ImageLoader.loadSprites(2048);
         }
     }
 
@@ -455,10 +457,10 @@ public final class Config extends TextInput {
     public final void drawEntries(final Graphics g, int type) {
         final int centerX = GameScreen.screenWidth >> 1;
         final int centerY = GameScreen.screenHeight >> 1;
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         final int charHeight = GameScreen3.renderer.stringHeight("A");
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
-        final int lineHeight = GameScreen3.renderer.lineHeight();
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+        final int lineHeight = GameScreen3.renderer.getLineHeight();
         // column widths: name, gap, score
         final int lenPlayer = GameScreen3.renderer.stringWidth("           ");
         // Width of the five-character sample string fixes the name column; "99999" fixes the score
@@ -504,7 +506,7 @@ public final class Config extends TextInput {
             else
             str="";
         }
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         GameScreen3.renderer.drawString(g, str.toUpperCase(),
           GameScreen.screenWidth >> 1, top, Graphics.TOP | Graphics.HCENTER);
 
@@ -551,7 +553,7 @@ public final class Config extends TextInput {
                  }
           }
 
-        GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         final String caption1 = ((GameEngine) canvas).getString(35);
         int len1 = GameScreen3.renderer.stringWidth(caption1);
         final String caption2 = ((GameEngine) canvas).getString(42);
@@ -570,13 +572,13 @@ public final class Config extends TextInput {
           // Goes on to draw rows unless a local type has an empty first slot or a submitted type
           // has a zero count. Other type values pass this test and return without drawing rows.
           if ((type != 6 && type != 8 || entries[GameScreen.selected][0] != null)
-                  && (type != 7 && type != 9 || screen.inputHandler.count != 0)) {
+                  && (type != 7 && type != 9 || screen.inputHandler.entryCount != 0)) {
               // local hi-scores
               if ((type == 6 && canvas.screenManager.getState() == 1) || (type == 8 && canvas.screenManager.getState() == 2)) {
                   // Draws only non-null slots, one lineHeight apart from listY.
                   for (int k = 0; k < entries[GameScreen.selected].length; k++) {
                       if (entries[GameScreen.selected][k] != null) {
-                          GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+                          GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                           GameScreen3.renderer.drawString(g, entries[GameScreen.selected][k].name,
                                   nameX + (len1 >> 1), listY + lineHeight * k, Graphics.TOP | Graphics.HCENTER);
 
@@ -611,17 +613,17 @@ public final class Config extends TextInput {
                   // Only rows below inputHandler.count are drawn; any other status blanks the
                   // screen and shows the status text instead.
                   if (LeaderBoard.statusMessage.equals("YES")) {
-                      for (int k = 0; k < screen.inputHandler.entries.length; k++) {
-                          if (screen.inputHandler.entries[k] != null && k < screen.inputHandler.count) {
-                              GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
-                              GameScreen3.renderer.drawString(g, screen.inputHandler.entries[k].name, x0,
+                      for (int k = 0; k < screen.inputHandler.scores.length; k++) {
+                          if (screen.inputHandler.scores[k] != null && k < screen.inputHandler.entryCount) {
+                              GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                              GameScreen3.renderer.drawString(g, screen.inputHandler.scores[k].name, x0,
                                       listY + lineHeight * k, Graphics.TOP | Graphics.LEFT);
 
                               int menuItem = x0 + totalWidth -
                                       GameScreen3.renderer.stringWidth(new StringBuffer()
-                                              .append(screen.inputHandler.entries[k].score).toString());
+                                              .append(screen.inputHandler.scores[k].score).toString());
                               GameScreen3.renderer.drawString(g, new StringBuffer()
-                                      .append(screen.inputHandler.entries[k].score).toString(),
+                                      .append(screen.inputHandler.scores[k].score).toString(),
                                       menuItem, listY + lineHeight * k, Graphics.TOP | Graphics.LEFT);
                           }
                       }
@@ -639,7 +641,7 @@ public final class Config extends TextInput {
 
                   g.setColor(0x0);
                   g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                  GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+                  GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                   GameScreen3.renderer.drawString(g, LeaderBoard.statusMessage, GameScreen.screenWidth >> 1,
                           GameScreen.screenHeight >> 1, Graphics.TOP | Graphics.HCENTER);
                   if (type == 9) {
@@ -657,8 +659,8 @@ public final class Config extends TextInput {
           if (LeaderBoard.statusMessage.equals("YES") && (type == 7 || type == 9) || type == 6 || type == 8) {
               // Reached for empty local lists, or empty submitted lists when the status is "YES".
               // Text 40 is drawn one line above centre.
-              GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
-              final int emptyY = centerY - GameScreen3.renderer.lineHeight();
+              GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+              final int emptyY = centerY - GameScreen3.renderer.getLineHeight();
               GameScreen3.renderer.drawString(g, GameScreen3.texts.get(40), centerX, emptyY, Graphics.TOP | Graphics.HCENTER);
               // Types 8 and 9 use the (7, -1) soft keys; types 6 and 7 depend on gameOver.
               if (type != 6 && type != 7) {
@@ -674,7 +676,7 @@ public final class Config extends TextInput {
           }
 
           // leaderboard status message
-          GameScreen3.renderer.setSheet(GameScreen3.spriteSheetA);
+          GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
           // Any other status (for example an error text) is wrapped to the screen width and
           // centred vertically as a block of lineCount × lineHeight.
           GameScreen3.hud.setText(GameScreen3.renderer, LeaderBoard.statusMessage,

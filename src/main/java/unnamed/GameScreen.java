@@ -40,7 +40,7 @@ public final class GameScreen {
 	public static RegionPainter hud;
 	public Image leftIcon;
 	public Image rightIcon;
-	public boolean[] keyHeld;
+	public boolean[] unlocked;
 
 	public final void init() {
 		gameRunning = false;
@@ -52,7 +52,7 @@ public final class GameScreen {
 		}
 
 		((GameEngine)this.bootState).loadSheet(1025);
-		this.keyHeld = new boolean[4];
+		this.unlocked = new boolean[4];
 		if (soundManager == null) {
 			soundManager = new Config(this.bootState, this);
 		}

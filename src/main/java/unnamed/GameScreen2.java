@@ -134,8 +134,8 @@ public final class GameScreen2 extends BaseScreen {
                 this.menu.hideMenu();
                 String helpText = (String) GameScreen3.texts.get(24);
                 helpText = helpText + (String) GameScreen3.texts.get(26);
-                int helpLines = (190 - (GameScreen.margin << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
-                this.menu.level.showText(helpText, helpLines);
+                int helpLines = (190 - (GameScreen.difficulty << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
+                this.menu.level.setText(helpText, helpLines);
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 15, -1, 0, -1, 0, -1, 1);
                 break;
             case 3:
@@ -145,19 +145,19 @@ public final class GameScreen2 extends BaseScreen {
                 aboutText = aboutText + GameMIDlet.version;
                 aboutText = aboutText + "\n";
                 aboutText = aboutText + (String) GameScreen3.texts.get(31);
-                int aboutLines = (190 - (GameScreen.margin << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
-                this.menu.level.showText(aboutText, aboutLines);
+                int aboutLines = (190 - (GameScreen.difficulty << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
+                this.menu.level.setText(aboutText, aboutLines);
                 this.menu.hideMenu();
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             case 4:
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 String exitPrompt = (String) GameScreen3.texts.get(23);
-                GameScreen3.hud.drawText(GameScreen3.renderer, exitPrompt, GameScreen.screenWidth - 40);
+                GameScreen3.hud.setText(GameScreen3.renderer, exitPrompt, GameScreen.screenWidth - 40);
                 this.menu.hideMenu();
 
-                MenuView.topOffset = (GameScreen3.renderer.measure("A") * GameScreen3.hud.lineHeight() << 1) + (MenuView.spacing << 1);
+                MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
                 MenuView.titleY = GameScreen.screenHeight - MenuView.topOffset >> 1;
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, -1, -1, 0, -1, 0, 2, 3);
                 break;
@@ -195,7 +195,7 @@ public final class GameScreen2 extends BaseScreen {
                 this.menu.hideMenu();
 
                 GameScreen.selected = 0;
-                Config.enabled = false;
+                Config.gameOver = false;
                 int[] boardIds = new int[]{45, 48};
                 int[] boardTargets = new int[]{6, 7};
                 int boardCount = boardIds.length;
@@ -204,19 +204,19 @@ public final class GameScreen2 extends BaseScreen {
                 this.renderer.scrollEntry(screenType, boardIds, boardCount);
                 break;
             case 9:
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 String quitPrompt = (String) GameScreen3.texts.get('B');
 
-                GameScreen3.hud.drawText(GameScreen3.renderer, quitPrompt, GameScreen.screenWidth - 40);
+                GameScreen3.hud.setText(GameScreen3.renderer, quitPrompt, GameScreen.screenWidth - 40);
                 this.menu.hideMenu();
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                MenuView.topOffset = (GameScreen3.renderer.measure("A") * GameScreen3.hud.lineHeight() << 1) + (MenuView.spacing << 1);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
                 MenuView.titleY = GameScreen.screenHeight - MenuView.topOffset >> 1;
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, -1, -1, 0, 0, 0, 2, 3);
                 break;
             case 11:
-                this.background = ImageLoader.loadIcon(38912);
+                this.background = ImageLoader.loadImage(38912);
                 this.menu.hideMenu();
                 this.panel.reset();
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 69, -1, 0, -1, 0, -1, 1);
@@ -225,24 +225,24 @@ public final class GameScreen2 extends BaseScreen {
                 String waitText = (String) GameScreen3.texts.get(41);
                 this.menu.hideMenu();
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                GameScreen3.hud.drawText(GameScreen3.renderer, waitText, GameScreen.screenWidth - 40);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                GameScreen3.hud.setText(GameScreen3.renderer, waitText, GameScreen.screenWidth - 40);
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
 
-                MenuView.topOffset = (GameScreen3.renderer.measure("A") * GameScreen3.hud.lineHeight() << 1) + (MenuView.spacing << 1);
+                MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
                 MenuView.titleY = GameScreen.screenHeight - MenuView.topOffset >> 1;
 
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 69, -1, 0, 11, 0, 2, 3);
                 break;
             case 13:
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 String restartPrompt = (String) GameScreen3.texts.get('T');
-                GameScreen3.hud.drawText(GameScreen3.renderer, restartPrompt, GameScreen.screenWidth - 40);
+                GameScreen3.hud.setText(GameScreen3.renderer, restartPrompt, GameScreen.screenWidth - 40);
                 this.menu.hideMenu();
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                MenuView.topOffset = (GameScreen3.renderer.measure("A") * GameScreen3.hud.lineHeight() << 1) + (MenuView.spacing << 1);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
                 MenuView.titleY = GameScreen.screenHeight - MenuView.topOffset >> 1;
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, -1, -1, 0, -1, 5, 2, 3);
                 break;
@@ -250,17 +250,17 @@ public final class GameScreen2 extends BaseScreen {
                 String loadingText = (String) GameScreen3.texts.get(41);
                 this.menu.hideMenu();
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                GameScreen3.hud.drawText(GameScreen3.renderer, loadingText, GameScreen.screenWidth - 40);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                GameScreen3.hud.setText(GameScreen3.renderer, loadingText, GameScreen.screenWidth - 40);
 
-                GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                MenuView.topOffset = (GameScreen3.renderer.measure("A") * GameScreen3.hud.lineHeight() << 1) + (MenuView.spacing << 1);
+                GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
                 MenuView.titleY = GameScreen.screenHeight - MenuView.topOffset >> 1;
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 18, -1, 0, 0, 0, 2, 3);
         }
 
-        this.gameState.leftIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].leftIconId);
-        this.gameState.rightIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].rightIconId);
+        this.gameState.leftIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].tertiaryId);
+        this.gameState.rightIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].quaternaryId);
     }
 
     private static int[] trimLast(int[] source) {
@@ -285,11 +285,11 @@ public final class GameScreen2 extends BaseScreen {
         if (!paused) {
             GameScreen3.hitIndex = 0;
             GameScreen.nextScreen = 1;
-            GameScreen3.spriteSheetA = ImageLoader.loadImage(3072);
-            GameScreen.arrowImage = ImageLoader.loadIcon(8193);
+            GameScreen3.spriteSheetA = ImageLoader.loadSprites(3072);
+            GameScreen.arrowImage = ImageLoader.loadImage(8193);
 
-            GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-            GameScreen.hudHeight = (byte) GameScreen3.renderer.lineHeight();
+            GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+            GameScreen.hudHeight = (byte) GameScreen3.renderer.getLineHeight();
             if (this.menu.player != null) {
                 this.menu.player = null;
                 System.out.println("Logo null");
@@ -303,7 +303,7 @@ public final class GameScreen2 extends BaseScreen {
                 this.panel = new Panel(this.gameState);
             }
 
-            this.renderer.loadImages();
+            this.renderer.loadResources();
             MenuView m = this.renderer;
             if (m.animation == null) {
                 m.animation = new AnimationPlayer();
@@ -313,21 +313,20 @@ public final class GameScreen2 extends BaseScreen {
 
                 for (int i = 0; i < sheetIds.length; ++i) {
                     map.layers[i] = new FrameSlot();
-                    map.layers[i].setSheet(sheetIds[i]);
+                    map.layers[i].load(sheetIds[i]);
                 }
 
                 m.animation.loadLevel(8192);
-                short firstTag = m.animation.layers[0].tag;
             }
 
             m.animState = 0;
             m.frameTick = (byte)(m.animation.sections[m.animState].count - 1);
-            m.originX = PaletteData.tintAlpha;
+            m.originX = DisplayTables.menuX;
 
-            GameScreen3.spriteSheetA = ImageLoader.loadImage(3072);
+            GameScreen3.spriteSheetA = ImageLoader.loadSprites(3072);
             this.renderer.allocate(8, 17);
             setScreen(screen, false);
-            this.renderer.entries[this.screen].index = GameScreen.menuIndex;
+            this.renderer.entries[this.screen].kind = GameScreen.menuIndex;
         }
     }
 
@@ -346,7 +345,7 @@ public final class GameScreen2 extends BaseScreen {
                 if (!this.panel.hidden) {
                     this.panel.draw(g);
                 } else {
-                    GameScreen.soundManager.paint(g, this.screen);
+                    GameScreen.soundManager.drawEntries(g, this.screen);
                 }
                 break;
             case 11:
@@ -358,18 +357,18 @@ public final class GameScreen2 extends BaseScreen {
                     for (int i = 0; i < GameScreen.screenWidth / this.background.getWidth() + 1; ++i) {
                         g.drawImage(this.background, i * this.background.getWidth(), 0, 20);
                     }
-                    GameScreen3.renderer.select(GameScreen3.spriteSheetB);
-                    GameScreen3.renderer.drawText(g, ((String) GameScreen3.texts.get(69)).toUpperCase(), GameScreen.screenWidth >> 1, 34 - GameScreen.margin >> 1, 17);
+                    GameScreen3.renderer.setFont(GameScreen3.spriteSheetB);
+                    GameScreen3.renderer.drawString(g, ((String) GameScreen3.texts.get(69)).toUpperCase(), GameScreen.screenWidth >> 1, 34 - GameScreen.difficulty >> 1, 17);
                     if (LeaderBoard.statusMessage.equals("YES")) {
-                        GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                        this.menu.level.drawFooter(g, 34 + GameScreen.margin, true);
+                        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                        this.menu.level.draw(g, 34 + GameScreen.difficulty, true);
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].leftIconId, this.renderer.entries[this.screen].rightIconId, g);
+                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].tertiaryId, this.renderer.entries[this.screen].quaternaryId, g);
                     } else {
-                        GameScreen3.renderer.select(GameScreen3.spriteSheetA);
-                        GameScreen3.renderer.drawText(g, "Connection Error.", GameScreen.screenWidth >> 1, GameScreen.screenHeight >> 1, 17);
+                        GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
+                        GameScreen3.renderer.drawString(g, "Connection Error.", GameScreen.screenWidth >> 1, GameScreen.screenHeight >> 1, 17);
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].leftIconId, this.renderer.entries[this.screen].rightIconId, g);
+                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].tertiaryId, this.renderer.entries[this.screen].quaternaryId, g);
                     }
                 }
                 break;
@@ -400,11 +399,11 @@ public final class GameScreen2 extends BaseScreen {
                         if (renderer.animDone) {
                             GameScreen.initialized = true;
                             MenuView r = this.renderer;
-                            byte currentIndex = this.renderer.entries[this.screen].index;
+                            byte currentIndex = this.renderer.entries[this.screen].kind;
                             this.renderer.frameTick = 0;
                             this.renderer.animState = 0;
                             this.renderer.animDone = false;
-                            r.moveNext(this.screen);
+                            r.selectNext(this.screen);
                             return;
                         }
                     }
@@ -436,8 +435,8 @@ public final class GameScreen2 extends BaseScreen {
                     if (screen == 0 || screen == 5 || screen == 8) {
                         if (this.renderer.animDone) {
                             MenuView r = this.renderer;
-                            byte currentIndex = this.renderer.entries[this.screen].index;
-                            this.renderer.movePrevious(this.screen);
+                            byte currentIndex = this.renderer.entries[this.screen].kind;
+                            this.renderer.selectPrevious(this.screen);
                             GameScreen.initialized = true;
                             this.renderer.animDone = false;
                             this.renderer.frameTick = 0;
@@ -461,50 +460,50 @@ public final class GameScreen2 extends BaseScreen {
                     this.background = null;
                 }
 
-                if (Config.enabled) {
+                if (Config.gameOver) {
                     this.setScreen(0, false);
-                    Config.enabled = false;
+                    Config.gameOver = false;
                 }
                 if (screen == 13) {
-                    GameScreen.soundManager.stop();
+                    GameScreen.soundManager.resetFlags();
                     GameScreen.gameRunning = false;
                 }
-                if (this.renderer.entries[this.screen].rightIconId != -1 && this.screen == 0) {
+                if (this.renderer.entries[this.screen].quaternaryId != -1 && this.screen == 0) {
                     this.setScreen(4, false);
-                } else if (this.renderer.hasTarget(this.screen)) {
-                    GameScreen.scrollOffset = 0;
+                } else if (this.renderer.hasPrimaryAction(this.screen)) {
+                    GameScreen.scrollPos = 0;
                     this.panel.hidden = false;
                     this.panel.overlay = null;
                     GameScreen.paused = true;
-                    this.setScreen(this.renderer.getAction(this.screen), false);
+                    this.setScreen(this.renderer.getPrimaryAction(this.screen), false);
                 }
 
-                this.menu.level.showText("", 0);
+                this.menu.level.setText("", 0);
         }
     }
 
     private void handleSelection() {
 
         if (renderer.visibleIndices[0] >= 0) {
-            renderer.entries[screen].index = (byte)
+            renderer.entries[screen].kind = (byte)
                     (GameScreen3.hitIndex
                             + renderer.visibleIndices[0]);
 
-            if (renderer.entries[screen].index
-                    >= renderer.entries[screen].limit) {
-                renderer.entries[screen].index
-                        -= renderer.entries[screen].limit;
+            if (renderer.entries[screen].kind
+                    >= renderer.entries[screen].direction) {
+                renderer.entries[screen].kind
+                        -= renderer.entries[screen].direction;
             }
         }
 
-        renderer.entries[screen].lastIndex =
+        renderer.entries[screen].flagged =
                 (byte) GameScreen3.hitIndex;
 
         switch (screen) {
 
             case 0:
                 int itemId =
-                        renderer.items[renderer.entries[screen].index].id;
+                        renderer.items[renderer.entries[screen].kind].selectedRow;
 
                 if (itemId == -1 || itemId == -2)
                 {
@@ -523,7 +522,7 @@ public final class GameScreen2 extends BaseScreen {
                         menu.triggerButton((byte) 2);
                         break;
                     case 17:
-                        Config.enabled = false;
+                        Config.gameOver = false;
                         break;
                 }
                 break;
@@ -532,7 +531,7 @@ public final class GameScreen2 extends BaseScreen {
                 break;
             case 5:
                 itemId =
-                        renderer.items[renderer.entries[screen].index].id;
+                        renderer.items[renderer.entries[screen].kind].selectedRow;
 
                 if (itemId == -1 || itemId == -2)
                 {
@@ -569,8 +568,8 @@ public final class GameScreen2 extends BaseScreen {
                 }
                 break;
             case 9:
-                GameScreen.soundManager.start();
-                GameScreen.soundManager.reset();
+                GameScreen.soundManager.resetScores();
+                GameScreen.soundManager.saveScores();
                 GameScreen.gameRunning = false;
                 break;
             case 13:
@@ -583,11 +582,11 @@ public final class GameScreen2 extends BaseScreen {
                 break;
         }
 
-        if (!renderer.hasContent(screen)) {
+        if (!renderer.hasSelectAction(screen)) {
             return;
         }
         boolean changed = false;
-        int target = renderer.getValue(screen);
+        int target = renderer.getSelectAction(screen);
         if (target != screen) {
             changed = true;
         }
@@ -604,7 +603,7 @@ public final class GameScreen2 extends BaseScreen {
     private void handleActionIfReady() {
         if (this.renderer.animDone
                 && (this.screen != 5
-                || this.renderer.items[this.renderer.entries[this.screen].index].id != 64
+                || this.renderer.items[this.renderer.entries[this.screen].kind].selectedRow != 64
                 || this.gameState.dirty)) {
             this.handleSelection();
         }

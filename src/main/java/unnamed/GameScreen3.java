@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import main.GameMIDlet;
 
 public final class GameScreen3 extends GameEngine {
-  private Menu menu;
+  private ButtonMenu menu;
   public static Renderer renderer;
   public ScreenManager screenManager;
   private GameScreen gameData;
@@ -430,8 +430,8 @@ public final class GameScreen3 extends GameEngine {
         if (loading) {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-            renderer.loadFrames(spriteSheetA);
-            renderer.drawText(g, texts.get(51), GameScreen.screenWidth >> 1, GameScreen.screenHeight - GameScreen.difficulty >> 1, Graphics.HCENTER | Graphics.TOP);
+            renderer.setFont(spriteSheetA);
+            renderer.drawString(g, texts.get(51), GameScreen.screenWidth >> 1, GameScreen.screenHeight - GameScreen.difficulty >> 1, Graphics.HCENTER | Graphics.TOP);
             return;
         }
 
@@ -474,10 +474,10 @@ public final class GameScreen3 extends GameEngine {
     }
 
     if (GameScreen.scrollPos == 6) {
-      (renderer = new Renderer()).loadFrames(spriteSheetA);
-      GameScreen.hudHeight = (byte) renderer.readByte();
-      renderer.loadFrames(spriteSheetB);
-      GameScreen.difficulty = (byte) renderer.readByte();
+      (renderer = new Renderer()).setFont(spriteSheetA);
+      GameScreen.hudHeight = (byte) renderer.getLineHeight();
+      renderer.setFont(spriteSheetB);
+      GameScreen.difficulty = (byte) renderer.getLineHeight();
       TouchQueue.setEnabled(true);
       TouchQueue.setLatched(false);
       buttonX = new int[BUTTON_COUNT];
@@ -507,7 +507,7 @@ public final class GameScreen3 extends GameEngine {
       hud = new HudPanel(this);
       gameData.init();
       level = new ScrollingText(this);
-      GameScreen.soundManager.init();
+      GameScreen.soundManager.loadScores();
     }
 
     if (GameScreen.scrollPos == 8) {
@@ -548,9 +548,9 @@ public final class GameScreen3 extends GameEngine {
     }
 
     if (GameScreen.scrollPos < introAnimation.sections[0].count){
-      introAnimation.drawLayer(g, GameScreen.hud, false, 0, GameScreen.scrollPos, GameScreen.screenWidth - introAnimation.getSectionSize(0) >> 1, GameScreen.screenHeight - introAnimation.getSectionTag(0) >> 1, 1);
+      introAnimation.drawLayer(g, GameScreen.hud, false, 0, GameScreen.scrollPos, GameScreen.screenWidth - introAnimation.getWidth(0) >> 1, GameScreen.screenHeight - introAnimation.getHeight(0) >> 1, 1);
     } else {
-      introAnimation.drawLayer(g, GameScreen.hud, false, 0, introAnimation.sections[0].count - 1, GameScreen.screenWidth - introAnimation.getSectionSize(0) >> 1, GameScreen.screenHeight - introAnimation.getSectionTag(0) >> 1, 1);
+      introAnimation.drawLayer(g, GameScreen.hud, false, 0, introAnimation.sections[0].count - 1, GameScreen.screenWidth - introAnimation.getWidth(0) >> 1, GameScreen.screenHeight - introAnimation.getHeight(0) >> 1, 1);
     }
 
     if (!introPlaying) {
@@ -607,8 +607,8 @@ public final class GameScreen3 extends GameEngine {
     
   private void autoPress() {
     if (running && !loading) {
-      if (screenManager.current() == 0 && SplashScreen.phase == 3) triggerButton(BUTTON_NONE);
-      if (screenManager.current() == 1 && GameScreen2.screen == 0) triggerButton(BUTTON_NONE);
+      if (screenManager.getState() == 0 && SplashScreen.phase == 3) triggerButton(BUTTON_NONE);
+      if (screenManager.getState() == 1 && GameScreen2.screen == 0) triggerButton(BUTTON_NONE);
     }
   }
     

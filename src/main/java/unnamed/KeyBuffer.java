@@ -1,9 +1,9 @@
 /*
- * Turns numeric keypad presses into characters by multi-tap. handleKey cycles through a key's
+ * Turns numeric keypad presses into characters by multi-tap. translateKey cycles through a key's
  * letters while repeated presses arrive before timeout runs out, and leaves the result in a
- * pending slot. commitPending, called with an elapsed amount, counts the timeout down and moves
- * the pending character into the committed slot, where getCommittedChar reads it. setEnabled must
- * run first, since handleKey ignores keys while inactive.
+ * pending slot. update, called with an elapsed amount, counts the timeout down and moves
+ * the pending character into the committed slot, where currentChar reads it. setActive must
+ * run first, since translateKey ignores keys while inactive.
  */
 package unnamed;
 
@@ -36,7 +36,7 @@ public final class KeyBuffer {
     private boolean committedWrapped;
     public boolean keyChanged = false;
 
-    public final void setEnabled(final boolean newActive) {
+    public final void setActive(final boolean newActive) {
         active = newActive;
         pendingFlag = false;
         keyChanged = false;
@@ -52,15 +52,15 @@ public final class KeyBuffer {
         wrapped = false;
     }
 
-    public final char getCommittedChar() {
+    public final char currentChar() {
         return committedChar;
     }
 
-    public final boolean isCommittedWrapped() {
+    public final boolean isReplacing() {
         return committedWrapped;
     }
 
-    public final void commitPending(final int delta) {
+    public final void update(final int delta) {
         if (!active) {
             return;
         }
@@ -76,7 +76,7 @@ public final class KeyBuffer {
         committedWrapped = wrapped;
         wrapped = false;
         keyChanged = false;
-        // previousKey lets handleKey notice a key repeated across commits and set wrapped.
+        // previousKey lets translateKey notice a key repeated across commits and set wrapped.
         previousKey = lastKey;
     }
 
@@ -84,7 +84,7 @@ public final class KeyBuffer {
      * @param keyCode key that was pressed.
      * @return 0 if the key produced a character, otherwise the key code
      */
-    public final int handleKey(int keyCode) {
+    public final int translateKey(int keyCode) {
         if ((keyCode == 0) || !active) {
             return keyCode;
         }

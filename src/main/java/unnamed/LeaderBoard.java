@@ -372,14 +372,14 @@ public final class LeaderBoard {
 
 		if (str != null) {
 			screen.level.setText(str.toString(), avgTextWidth);
-			GameScreen.setState(1);
+			GameScreen.nextScreen = 1;
 			statusMessage = "YES";
 			return;
 		} else {
 			statusMessage = "Connection Error.";
 			// Displaying the connection error in the feedback box
 			screen.level.setText(statusMessage, avgTextWidth);
-			GameScreen.setState(1);
+			GameScreen.nextScreen = 1;
 			return;
 		}
 

@@ -8,7 +8,7 @@ import main.GameMIDlet;
 public final class MenuView {
 
 	public int[] visibleIndices;
-	public MenuEntry[] entries;
+	public EventRecord[] entries;
 	public int layoutMode;
 	private int visibleCount;
 	private int itemCount;
@@ -350,7 +350,7 @@ public final class MenuView {
 	public final void loadResources() {
 		this.bgImage = ImageLoader.loadImage(8197);
 		if (GameScreen3.spriteSheetB == null) {
-			GameScreen3.spriteSheetB = ImageLoader.loadSheet(2048);
+			GameScreen3.spriteSheetB = ImageLoader.loadSprites(2048);
 		}
 		if (this.arrowImage == null) {
 			this.arrowImage = ImageLoader.loadImage(8194);
@@ -395,8 +395,8 @@ public final class MenuView {
 					final String label = GameScreen3.texts.get(this.items[itemIndex].selectedRow).toUpperCase();
 					if (this.entries[selectedIndex].kind == itemIndex) {
 						// markers on both sides of the selected label
-						GameScreen.hud.drawRegion(graphics, frameSlot, (GameScreen.screenWidth >> 1) - ((GameScreen3.renderer.stringWidth(label) >> 1) + (frameSlot.width << 1)), this.slots[i].y - (GameScreen3.renderer.stringHeight("R") >> 2), 0, 0, frameSlot.width, frameSlot.height, 0);
-						GameScreen.hud.drawRegion(graphics, frameSlot, (GameScreen.screenWidth >> 1) + ((GameScreen3.renderer.stringWidth(label) >> 1) + frameSlot.width), this.slots[i].y - (GameScreen3.renderer.stringHeight("R") >> 2), 0, 0, frameSlot.width, frameSlot.height, 2);
+						RegionPainter.drawImageRegion(graphics, frameSlot, (GameScreen.screenWidth >> 1) - ((GameScreen3.renderer.stringWidth(label) >> 1) + (frameSlot.width << 1)), this.slots[i].y - (GameScreen3.renderer.stringHeight("R") >> 2), 0, 0, frameSlot.width, frameSlot.height, 0);
+						RegionPainter.drawImageRegion(graphics, frameSlot, (GameScreen.screenWidth >> 1) + ((GameScreen3.renderer.stringWidth(label) >> 1) + frameSlot.width), this.slots[i].y - (GameScreen3.renderer.stringHeight("R") >> 2), 0, 0, frameSlot.width, frameSlot.height, 2);
 					}
 					GameScreen3.renderer.drawString(graphics, label, GameScreen.screenWidth >> 1, this.slots[i].y, 17);
 				}
@@ -410,8 +410,8 @@ public final class MenuView {
 		switch (this.animState) {
 		case 0: {
 			++this.frameTick;
-			if (this.frameTick == this.animation.sections[0].frameCount) {
-				this.frameTick = (byte)(this.animation.sections[0].frameCount - 1);
+			if (this.frameTick == this.animation.sections[0].count) {
+				this.frameTick = (byte)(this.animation.sections[0].count - 1);
 				this.animState = 0;
 				final byte kind = this.entries[selectedIndex].kind;
 				this.animDone = true;
@@ -421,8 +421,8 @@ public final class MenuView {
 		}
 		case 1: {
 			++this.frameTick;
-			if (this.frameTick == this.animation.sections[0].frameCount) {
-				this.frameTick = (byte)(this.animation.sections[0].frameCount - 1);
+			if (this.frameTick == this.animation.sections[0].count) {
+				this.frameTick = (byte)(this.animation.sections[0].count - 1);
 				this.animState = 1;
 				final byte kind2 = this.entries[selectedIndex].kind;
 				this.animDone = true;
@@ -434,7 +434,7 @@ public final class MenuView {
 		}
 	}
 
-	public final void drawAnimatedMenu(final Graphics graphics, final int selectedIndex) {
+	public final void paintSelected(final Graphics graphics, final int selectedIndex) {
 		this.bounds.top = GameScreen.offsetX << 2;
 		if (this.entries[selectedIndex].secondaryId != -1) {
 			graphics.drawImage(this.backdrop, GameScreen.screenWidth - this.backdrop.getWidth() >> 1, GameScreen.screenHeight - this.backdrop.getHeight() >> 1, 20);
@@ -459,15 +459,15 @@ public final class MenuView {
 			return;
 		}
 		// vertical offset of the last base part in the first frame
-		int partIndex = this.animation.sections[0].frames[0].partCount - 1;
+		int partIndex = this.animation.sections[0].cells[0].rank - 1;
 		int baseOffset;
 		while (true) {
 			if (partIndex < 0) {
 				baseOffset = 0;
 				break;
 			}
-			if (this.animation.sections[0].frames[0].parts[partIndex].type == 0) {
-				baseOffset = this.animation.sections[0].frames[0].baseY + this.animation.sections[0].frames[0].parts[partIndex].offsetY;
+			if (this.animation.sections[0].cells[0].frames[partIndex].layer == 0) {
+				baseOffset = this.animation.sections[0].cells[0].health + this.animation.sections[0].cells[0].frames[partIndex].offsetY;
 				break;
 			}
 			--partIndex;
@@ -476,7 +476,7 @@ public final class MenuView {
 		this.menuTop = (short)(GameScreen.screenHeight - height >> 1);
 		graphics.setClip(0, this.menuTop, GameScreen.screenWidth, height);
 		this.menuTop -= baseOffset;
-		this.animation.drawFrame(graphics, GameScreen.hud, false, this.animState, this.frameTick, GameScreen.screenWidth - this.animation.getWidth(this.animState) >> 1, this.menuTop, 0);
+		this.animation.drawLayer(graphics, GameScreen.hud, false, this.animState, this.frameTick, GameScreen.screenWidth - this.animation.getWidth(this.animState) >> 1, this.menuTop, 0);
 		final Rect frameBounds = this.animation.findBounds(false, this.animState, this.frameTick, 10, GameScreen.screenWidth - this.animation.getWidth(this.animState) >> 1, this.menuTop);
 		MenuView.cursorBounds = frameBounds;
 		frameBounds.top -= 75;
@@ -485,12 +485,12 @@ public final class MenuView {
 		final int frameLeft = MenuView.cursorBounds.left;
 		MenuView.cursorBounds.left = this.originX;
 		MenuView.cursorBounds.width = 102;
-		if (this.animState != 0 && this.frameTick < this.animation.sections[0].frameCount - 1) {
+		if (this.animState != 0 && this.frameTick < this.animation.sections[0].count - 1) {
 			MenuView.cursorBounds.top -= 150;
 		} else {
 			MenuView.cursorBounds.top -= 75;
 		}
-		GameScreen.selectedItem = this.entries[selectedIndex].kind;
+		GameScreen.menuIndex = this.entries[selectedIndex].kind;
 		graphics.setClip(0, this.menuTop, GameScreen.screenWidth, this.animation.getHeight(0));
 		for (int i = 0; i < 4 && this.visibleIndices[i] != -1 && this.items[this.visibleIndices[i]].selectedRow != -1; ++i) {
 			final int itemIndex = this.visibleIndices[i];
@@ -509,7 +509,7 @@ public final class MenuView {
 					}
 					++this.blinkTick;
 				}
-				if (TextUtil.matches(label, GameMIDlet.currentLabel)) {
+				if (StringUtil.isEqual(label, GameMIDlet.moreGamesName)) {
 					GameScreen3.hud.setText(GameScreen3.renderer, label, MenuView.cursorBounds.width);
 					// blink between the label and the background image
 					if (this.blinkTick % 10 <= 5 && this.blinkTick % 10 != 0) {
@@ -521,7 +521,7 @@ public final class MenuView {
 				} else {
 					GameScreen3.hud.setText(GameScreen3.renderer, label, MenuView.cursorBounds.width);
 					GameScreen3.hud.draw(graphics, labelX, labelY, 17);
-					if (selectedIndex == 5 && TextUtil.matches(label, GameScreen3.texts.get(64)) && !this.host.optionEnabled) {
+					if (selectedIndex == 5 && StringUtil.isEqual(label, GameScreen3.texts.get(64)) && !this.host.dirty) {
 						graphics.setClip(0, this.menuTop, GameScreen.screenWidth, this.animation.getHeight(0));
 						graphics.drawImage(this.arrowImage, this.originX + (MenuView.cursorBounds.width - labelWidth >> 1) - (this.arrowImage.getWidth() + 5), MenuView.cursorBounds.top, 20);
 						drawSelectKey = false;
@@ -587,9 +587,9 @@ public final class MenuView {
 		for (int m = this.itemCount - 1; m >= 0; --m) {
 			this.items[m] = new CursorState(this);
 		}
-		this.entries = new MenuEntry[this.entryCount = count];
+		this.entries = new EventRecord[this.entryCount = count];
 		for (int e = this.entryCount - 1; e >= 0; --e) {
-			this.entries[e] = new MenuEntry(this);
+			this.entries[e] = new EventRecord(this);
 		}
 		this.reset();
 	}

@@ -29,13 +29,13 @@ public final class ScrollingText {
 		this.paused = false;
 	}
 
-	public final void paint(Graphics graphics, int y, boolean centered) {
+	public final void draw(Graphics graphics, int y, boolean centered) {
 		int lineRange = this.lineHeight * this.lineSpacing;
 		int hudRange = GameScreen.hudHeight * this.lineSpacing;
 		int clipX = GameScreen.screenWidth - this.viewport.width >> 1;
 		GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
 		graphics.setClip(clipX, y, this.viewport.width, GameScreen3.renderer.getLineHeight() * this.lineSpacing);
-		this.textRenderer.drawText(graphics, (GameScreen.screenWidth >> 1) - (this.viewport.width >> 1), y + this.scrollY, 4);
+		this.textRenderer.draw(graphics, (GameScreen.screenWidth >> 1) - (this.viewport.width >> 1), y + this.scrollY, 4);
 		if (this.animating) {
 			drawArrow(graphics, GameScreen.screenWidth - (GameScreen.arrowImage.getWidth() >> 1) >> 1, y - (GameScreen.arrowImage.getHeight() << 1), true);
 		}
@@ -65,7 +65,7 @@ public final class ScrollingText {
 		this.lineHeight = GameScreen3.renderer.getLineHeight();
 		StringBuffer buffer;
 		StringUtil.replaceAll(buffer = new StringBuffer(text), "<br>", "\n");
-		this.textRenderer.layout(GameScreen3.renderer, buffer.toString(), this.viewport.width);
+		this.textRenderer.setText(GameScreen3.renderer, buffer.toString(), this.viewport.width);
 		if (!(GameScreen3.renderer.getLineHeight() * this.textRenderer.getLineCount() > GameScreen3.renderer.getLineHeight() * this.lineSpacing)) {
 			this.scrollEnabled = false;
 			this.animating = false;
@@ -77,7 +77,7 @@ public final class ScrollingText {
 		}
 	}
 
-	public final void scroll(boolean direction) {
+	public final void setFlag(boolean direction) {
 		if (this.scrollEnabled) {
 			if (direction) {
 				if (this.animating) {

@@ -19,11 +19,11 @@ public final class SplashScreen extends BaseScreen {
 
 	public SplashScreen() {
 		this.menu = GameScreen3.instance;
-		this.timer.enabled = true;
-		this.timer.period = 70L;
+		this.timer.repeat = true;
+		this.timer.interval = 70L;
 		this.elapsed = 0;
 		this.game = (GameScreen)current;
-		this.timer.running = true;
+		this.timer.pending = true;
 		if (GameMIDlet.clientLogoEnabled != null) {
 			if (GameMIDlet.clientLogoEnabled.equals("true")) {
 				phase = 2;

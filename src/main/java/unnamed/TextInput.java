@@ -49,10 +49,10 @@ public class TextInput
 
 				byte limit = mode == 0 ? shortLimit : longLimit;
 				
-				if ( this.text.length() >= limit && editor.keyCount > 0 )
-					if ( editor.confirmed )
+				if ( this.text.length() >= limit && editor.timeout > 0 )
+					if ( editor.keyChanged )
 					{
-						editor.confirmed = false;
+						editor.keyChanged = false;
 						
 						editing = false;
 						editor.setActive( false );

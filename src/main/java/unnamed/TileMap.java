@@ -91,7 +91,7 @@ public class TileMap
 		tileCount = 0;
 	}
 
-	public final int getSectionTag( int i )
+	public final int getHeight( int i )
 	{
 		int Tag = 0;
 		if( i < tileCount && i >= 0 )
@@ -99,7 +99,7 @@ public class TileMap
 		return Tag;
 	}
 
-	public final int getSectionSize( int i )
+	public final int getWidth( int i )
 	{
 		int Size = 0;
 		if( (byte)i < tileCount && (byte)i >= 0 )

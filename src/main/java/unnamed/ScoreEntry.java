@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ScoreEntry {
+  public String name;
+  public long score;
+}
