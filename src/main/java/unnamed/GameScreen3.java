@@ -188,6 +188,18 @@ public final class GameScreen3 extends GameEngine {
                     return;
                 }
             }
+
+            // the arrows beside the heading of the local lists
+            if (GameScreen.selectedIndex == 6) {
+              if (hitTestArea(touchX, touchY, BUTTON_DOWN, 0)) {
+                screenManager.dispatch(2);
+                return;
+              }
+              if (hitTestArea(touchX, touchY, BUTTON_FIRE, 0)) {
+                screenManager.dispatch(5);
+                return;
+              }
+            }
           }
 
             if (GameMIDlet.cheatEnabled) {
