@@ -41,7 +41,9 @@ public class LeaderBoardServer {
 
   private static void handle(Socket socket) throws Exception {
     BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-    String target = in.readLine().split(" ")[1];
+    String request = in.readLine();
+    if (request == null) return;
+    String target = request.split(" ")[1];
     while (!in.readLine().isEmpty()) {
       // the headers are not needed
     }

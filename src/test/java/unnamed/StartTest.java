@@ -17,7 +17,7 @@ public class StartTest {
     Phone.waitFor("the publisher logo", () -> SplashScreen.phase == 1, 6000);
     assertTrue("the client logo shows its time", System.currentTimeMillis() - shown >= 3000);
     Phone.waitFor("the sound prompt with Yes and No", () -> SplashScreen.phase == 4 && GameScreen.leftAction == 2 && GameScreen.rightAction == 3, 6000);
-    Phone.tap(20, 305);
+    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     assertEquals(3, SplashScreen.phase);
     Phone.tap(120, 160);
     Phone.waitForMenu(0);
