@@ -55,6 +55,50 @@ final class Phone {
     tap(GameScreen3.offsetX + 20, GameScreen3.hitAreas[row] + 10);
   }
 
+  /** Play, then the mode in this row of the mode list: a round starts on its stage page. */
+  static void startRound(int row) throws Exception {
+    openItem(0);
+    waitForMenu(5);
+    tapRow(row);
+    waitForPage(24);
+  }
+
+  static void waitForPage(int page) throws Exception {
+    waitFor("game page " + page, () -> GameScreen.nextScreen == 2 && GameScreen.currentScreen == page, 5000);
+    Thread.sleep(200);
+  }
+
+  static GameScene scene() throws Exception {
+    return (GameScene) screen(2);
+  }
+
+  /** Taps the cheat button of the stage page until the round is over. */
+  static void cheatToTheEnd() throws Exception {
+    while (GameScreen.currentScreen == 24) tap(215, 295);
+    waitForPage(7);
+  }
+
+  /** Taps an enemy until it falls. */
+  static void kill(int enemy) throws Exception {
+    Actor2 wave = (Actor2) get(scene(), "wave");
+    for (int tries = 0; wave.pressed[enemy] && tries < 20; tries++) {
+      Rect box = wave.cells[enemy].getBounds();
+      int before = wave.counts[enemy];
+      tap(box.left + box.width / 2, box.top + box.height / 2);
+      for (int wait = 0; wait < 100 && wave.counts[enemy] == before; wait++) Thread.sleep(10);
+    }
+    waitFor("enemy " + enemy + " to fall", () -> !wave.pressed[enemy], 3000);
+  }
+
+  /** Taps the keypad of the name entry: digits, '#' and '*'. */
+  static void type(String keys) throws Exception {
+    for (char key : keys.toCharArray()) {
+      int cell = "1234567890#*".indexOf(key);
+      tap(GameScreen3.buttonX[GameScreen3.BUTTON_SOFT_LEFT + cell] + 25, GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT + cell] + 25);
+    }
+    Thread.sleep(900);
+  }
+
   static DisplayAccess display() {
     return MIDletBridge.getMIDletAccess().getDisplayAccess();
   }
@@ -111,6 +155,19 @@ final class Phone {
 
   static String shownText() throws Exception {
     return String.join(" ", GameScreen3.hud.getLines());
+  }
+
+  /** A request to the stand-in server, as the game makes them. */
+  static String http(String pathAndQuery) throws Exception {
+    try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8765" + pathAndQuery).openStream()) {
+      return new String(in.readAllBytes(), "ISO-8859-1");
+    }
+  }
+
+  /** Waits for the wait panel of a network screen of the menu to give way to the answer. */
+  static void waitForAnswer() throws Exception {
+    waitFor("the answer", () -> ((Panel) get(screen(1), "panel")).hidden, 10000);
+    Thread.sleep(200);
   }
 
   /** Starts the leaderboard stand-in on the port of the JAD's URLs. */

@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Jobs 10 and 12: at the end of a round the keypad enters a name; the mode's list is sorted and saved. */
+public class NameEntryTest {
+
+  @Test
+  public void theNameGoesIntoTheSortedListOfTheMode() throws Exception {
+    Phone.toMainMenu(false);
+    Phone.startRound(2);
+    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
+    Phone.waitForPage(4);
+    for (int enemy = 0; enemy < 3; enemy++) Phone.kill(enemy);
+    Phone.waitForPage(24);
+    Phone.cheatToTheEnd();
+    // multi-tap: 3 is D, 2 is A, 6 twice is N; the right soft key deletes
+    Phone.type("3266");
+    assertEquals("DAN", GameScreen.soundManager.nameInput);
+    Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
+    Phone.waitFor("the deletion", () -> GameScreen.soundManager.nameInput.equals("DA"), 2000);
+    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
+    Phone.waitForPage(8);
+    Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
+    Phone.waitForMenu(0);
+    // a second round with no points
+    Phone.startRound(2);
+    Phone.cheatToTheEnd();
+    Phone.type("22");
+    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
+    Phone.waitForPage(8);
+    ScoreEntry[] list = ((ScoreEntry[][]) Phone.get(GameScreen.soundManager, "entries"))[1];
+    assertEquals("DA", list[0].name);
+    assertEquals(300, list[0].score);
+    assertEquals("B", list[1].name);
+    assertEquals(0, list[1].score);
+    String saved = new String(GameEngine.loadRecord(1), "ISO-8859-1");
+    assertEquals(saved.indexOf("DA") < saved.indexOf("B"), true);
+  }
+}
