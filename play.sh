@@ -8,4 +8,4 @@ java stubs/LeaderBoardServer.java 8765 &
 server=$!
 trap 'kill $server' EXIT
 java -cp "target/classes:$(cat target/cp.txt)" org.microemu.app.Main --resizableDevice 240 320 \
-  --propertiesjad GameMIDlet.jad --appclassloader system --rms file main.GameMIDlet
+  --propertiesjad GameMIDlet.jad --appclassloader system --rms file --quit main.GameMIDlet

@@ -10,9 +10,11 @@ import main.GameMIDlet;
  * the stage's enemy wave an Actor2 at the top. A tap on the field makes the nearest unit fire a
  * shot at it; an enemy whose bounds the shot crosses is hurt. Enemies attack on a timer and an
  * attack that lands hurts one of the player's units. The round ends when the side falls or after
- * the last stage, with the name entry of Config. Pages by GameScreen.currentScreen: 24 stage,
- * 4 play, 2 in-game menu (screenId 0 list, 2 help, 4 back to the main menu), 7 name entry,
- * 16 name refused, 11 submit online, 9 the server's answer, 8 the local list.
+ * the last stage, with the name entry of Config. The in-game theme (sound 5) and the effects
+ * (4, 6, 7) are registered by turns, as IngameThemeSound says. Pages by GameScreen.currentScreen:
+ * 24 stage, 4 play, 2 in-game menu (screenId 0 list, 2 help, 4 back to the main menu), 7 name
+ * entry, 16 name refused, 11 submit online, 15 waiting for the server, 9 its answer, 8 the local
+ * list.
  */
 public final class GameScene extends BaseScreen implements InputListener, Runnable {
   public static int screenId;
@@ -178,7 +180,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
     flashX = unitX(unit);
     handler.triggered = false;
     flash.changeSequence(0, 0, 2, 0);
-    canvas.triggerButton((byte) 1);
+    canvas.triggerButton((byte) 6);
   }
 
   /** A standing enemy that is not busy starts its attack. */
@@ -224,8 +226,9 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   public final void onPress(byte team) {
     if (team == 1) {
       score += 100;
-      canvas.triggerButton((byte) 3);
+      canvas.triggerButton((byte) 7);
     } else {
+      canvas.triggerButton((byte) 4);
       fallen = true;
       for (int i = 0; i < 4; i++) fallen &= !side.pressed[i];
     }
@@ -252,6 +255,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
 
   private void endRound() {
     canvas.hideMenu();
+    canvas.triggerButton((byte) 3);
     GameScreen.gameRunning = false;
     GameScreen.soundManager.resetFlags();
     GameScreen.soundManager.saveScores();
