@@ -11,10 +11,7 @@ public class NameEntryTest {
   public void theNameGoesIntoTheSortedListOfTheMode() throws Exception {
     Phone.toMainMenu(false);
     Phone.startRound(2);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForPage(4);
-    for (int enemy = 0; enemy < 3; enemy++) Phone.kill(enemy);
-    Phone.waitForPage(24);
+    Phone.clearFirstStage();
     Phone.cheatToTheEnd();
     // multi-tap: 3 is D, 2 is A, 6 twice is N; the right soft key deletes
     Phone.type("3266");

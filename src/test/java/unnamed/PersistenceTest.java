@@ -31,13 +31,7 @@ public class PersistenceTest {
     Phone.startRound(1);
     Phone.tap(215, 295);
     Phone.waitFor("stage 2", () -> GameScreen.mode == 1, 3000);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForPage(4);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForPage(2);
-    Phone.tapRow(2);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForMenu(0);
+    Phone.keepTheGame();
 
     String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
     Process restart = new ProcessBuilder(java, "-Djava.awt.headless=true", "-Duser.home=" + home.getPath(),

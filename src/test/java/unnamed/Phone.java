@@ -72,6 +72,25 @@ final class Phone {
     return (GameScene) screen(2);
   }
 
+  /** From the first stage page: plays the stage and shoots the whole wave, up to the next stage page. */
+  static void clearFirstStage() throws Exception {
+    tap(LEFT_KEY_X, KEY_Y);
+    waitForPage(4);
+    for (int enemy = 0; enemy < 3; enemy++) kill(enemy);
+    waitForPage(24);
+  }
+
+  /** From the stage page: plays, then goes back to the main menu by the in-game menu, keeping the game. */
+  static void keepTheGame() throws Exception {
+    tap(LEFT_KEY_X, KEY_Y);
+    waitForPage(4);
+    tap(LEFT_KEY_X, KEY_Y);
+    waitForPage(2);
+    tapRow(2);
+    tap(LEFT_KEY_X, KEY_Y);
+    waitForMenu(0);
+  }
+
   /** Taps the cheat button of the stage page until the round is over. */
   static void cheatToTheEnd() throws Exception {
     while (GameScreen.currentScreen == 24) tap(215, 295);

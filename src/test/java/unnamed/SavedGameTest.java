@@ -9,29 +9,19 @@ import org.junit.Test;
 /** Job 9: a kept game: Continue resumes its stage, No drops it, End Game clears it. */
 public class SavedGameTest {
 
-  private static void keepTheGame() throws Exception {
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForPage(4);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForPage(2);
-    Phone.tapRow(2);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-    Phone.waitForMenu(0);
-  }
-
   @Test
   public void continueResumesNoDropsEndGameClears() throws Exception {
     Phone.toMainMenu(false);
     Phone.startRound(1);
     Phone.tap(215, 295);
     Phone.waitFor("stage 2", () -> GameScreen.mode == 1, 3000);
-    keepTheGame();
+    Phone.keepTheGame();
     Phone.openItem(0);
     Phone.waitForMenu(13);
     Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitForPage(24);
     assertEquals(1, GameScreen.mode);
-    keepTheGame();
+    Phone.keepTheGame();
     Phone.openItem(0);
     Phone.waitForMenu(13);
     Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
@@ -40,7 +30,7 @@ public class SavedGameTest {
     assertEquals(0, GameScreen.mode);
     Phone.tapRow(1);
     Phone.waitForPage(24);
-    keepTheGame();
+    Phone.keepTheGame();
     // End Game is the fourth item while a game is kept
     Phone.openItem(3);
     Phone.waitForMenu(9);

@@ -31,10 +31,7 @@ public class SubmitScoreTest {
     try {
       Phone.toMainMenu(false);
       Phone.startRound(1);
-      Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
-      Phone.waitForPage(4);
-      for (int enemy = 0; enemy < 3; enemy++) Phone.kill(enemy);
-      Phone.waitForPage(24);
+      Phone.clearFirstStage();
       Phone.cheatToTheEnd();
       Phone.type("2266622");
       // a tap above the keypad moves to the feedback field
