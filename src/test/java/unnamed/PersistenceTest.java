@@ -27,8 +27,12 @@ public class PersistenceTest {
     Phone.waitForPage(8);
     Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
     Phone.waitForMenu(0);
-    // a kept game at its second stage
-    Phone.startRound(1);
+    // a kept game of the third mode, now open, at its second stage
+    Phone.openItem(0);
+    Phone.waitForMenu(5);
+    Phone.swipe(190, 200, 190, 120);
+    Phone.tapRow(2);
+    Phone.waitForPage(24);
     Phone.tap(215, 295);
     Phone.waitFor("stage 2", () -> GameScreen.mode == 1, 3000);
     Phone.keepTheGame();
@@ -42,7 +46,7 @@ public class PersistenceTest {
         if (line.startsWith("state ")) state = line;
       }
     }
-    assertEquals("state game true stage 1 unlocked true third mode true first list W", state);
+    assertEquals("state game true mode 2 stage 1 unlocked true third mode true first list W", state);
   }
 
   /** The restarted MIDlet: prints what it read back from the record store. */
@@ -51,7 +55,7 @@ public class PersistenceTest {
     Phone.waitFor("the loader", () -> SplashScreen.phase != 0, 15000);
     GameScreen game = (GameScreen) BaseScreen.current;
     ScoreEntry first = ((ScoreEntry[][]) Phone.get(GameScreen.soundManager, "entries"))[0][0];
-    System.out.println("state game " + GameScreen.gameRunning + " stage " + GameScreen.mode + " unlocked " + game.unlocked[1]
+    System.out.println("state game " + GameScreen.gameRunning + " mode " + GameScreen.selected + " stage " + GameScreen.mode + " unlocked " + game.unlocked[1]
         + " third mode " + game.dirty + " first list " + first.name);
     System.exit(0);
   }
