@@ -106,10 +106,6 @@ public abstract class GameEngine extends GameCanvas implements Runnable {
   }
 
   /** Drops touches made while the game was not listening (loading, rotation, pause). */
-  protected void flush() {
-    TouchQueue.clear();
-  }
-
   protected void refresh() {
     TouchQueue.clear();
   }

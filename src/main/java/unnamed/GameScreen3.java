@@ -101,7 +101,7 @@ public final class GameScreen3 extends GameEngine {
         break;
 
       case 2:
-        flush();
+        refresh();
         if (!loading && !introPlaying && GameScreen.currentScreen != 10) screenManager.restart();
         break;
     }
