@@ -347,7 +347,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
       return 21;
     }
     // with the feedback field, a tap above the keypad switches between the two fields
-    if (GameScreen.currentScreen == 7 && GameMIDlet.feedBackEnabled && y < GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT + 1]) return 1;
+    if (GameScreen.currentScreen == 7 && GameMIDlet.feedBackEnabled && y < GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT]) return 1;
     return -1;
   }
 

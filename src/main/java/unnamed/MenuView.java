@@ -358,9 +358,7 @@ public final class MenuView {
 		if (this.backdrop == null) {
 			this.backdrop = ImageLoader.loadImage(29696);
 		}
-		GameScreen3.buttonX[GameScreen3.BUTTON_SOFT_LEFT] = 0;
 		GameScreen3.renderer.setFont(GameScreen3.spriteSheetB);
-		GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT] = 0;
 		GameScreen3.buttonX[GameScreen3.BUTTON_MENU] = 0;
 		GameScreen3.buttonY[GameScreen3.BUTTON_MENU] = GameScreen.screenHeight >> 1;
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -25,15 +26,16 @@ public class NameEntryTest {
     // a second round with no points
     Phone.startRound(2);
     Phone.cheatToTheEnd();
-    Phone.type("22");
+    // the keypad keeps its place after the menu: 2 twice is B, then 1
+    Phone.type("221");
     Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitForPage(8);
     ScoreEntry[] list = ((ScoreEntry[][]) Phone.get(GameScreen.soundManager, "entries"))[1];
     assertEquals("DA", list[0].name);
     assertEquals(300, list[0].score);
-    assertEquals("B", list[1].name);
+    assertEquals("B1", list[1].name);
     assertEquals(0, list[1].score);
     String saved = new String(GameEngine.loadRecord(1), "ISO-8859-1");
-    assertEquals(saved.indexOf("DA") < saved.indexOf("B"), true);
+    assertTrue(saved.indexOf("DA") < saved.indexOf("B1"));
   }
 }

@@ -109,11 +109,13 @@ final class Phone {
     waitFor("enemy " + enemy + " to fall", () -> !wave.pressed[enemy], 3000);
   }
 
-  /** Taps the keypad of the name entry: digits, '#' and '*'. */
+  /** Taps the keypad of the name entry, a grid of 54-pixel cells 1 2 3 4 / 5 6 7 8 / 9 0 # *, where it is drawn. */
   static void type(String keys) throws Exception {
+    int left = GameScreen3.buttonX[GameScreen3.BUTTON_SOFT_LEFT + 1] - 54;
+    int top = GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT + 1];
     for (char key : keys.toCharArray()) {
       int cell = "1234567890#*".indexOf(key);
-      tap(GameScreen3.buttonX[GameScreen3.BUTTON_SOFT_LEFT + cell] + 25, GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT + cell] + 25);
+      tap(left + cell % 4 * 54 + 25, top + cell / 4 * 54 + 25);
     }
     Thread.sleep(900);
   }
