@@ -29,7 +29,6 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   private LineIntersection[] shots;
   private AnimationPlayer flash;
   private Handler handler;
-  private int flashX;
   private int shooter;
   private int aimX = 120;
   private int aimY = 60;
@@ -177,7 +176,6 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
     shots[unit].segEnd.set(x, y);
     side.pressAt((byte) 2, unit);
     shooter = unit;
-    flashX = unitX(unit);
     handler.triggered = false;
     flash.changeSequence(0, 0, 2, 0);
     canvas.triggerButton((byte) 6);
@@ -412,10 +410,9 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
     if (!handler.triggered) {
       g.setColor(0xFFFF80);
       g.drawLine(shots[shooter].segStart.x, shots[shooter].segStart.y, shots[shooter].segEnd.x, shots[shooter].segEnd.y);
-      flash.draw(g, flashX, UNIT_Y);
+      flash.draw(g, unitX(shooter), UNIT_Y);
       flash.advance(1);
     }
-    GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
     GameScreen3.renderer.drawString(g, GameScreen3.texts.get(42) + " " + score, 4, 2, Graphics.TOP | Graphics.LEFT);
     GameScreen3.renderer.drawString(g, GameScreen3.texts.get(53) + " " + (GameScreen.mode + 1), GameScreen.screenWidth - 4, 2, Graphics.TOP | Graphics.RIGHT);
     game.drawSoftKeys(68, 105, g);
