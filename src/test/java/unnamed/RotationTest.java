@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.microemu.device.DeviceFactory;
@@ -22,7 +23,11 @@ public class RotationTest {
     resize(320, 240);
     Phone.waitFor("the rotate notice", () -> (Boolean) Phone.get(GameScreen3.class, "rotated"), 3000);
     assertFalse("the music stops", Phone.playing(0));
-    Phone.tapRow(1);
+    // the touch is left waiting: the game takes none until the screen is 240 wide again
+    Phone.display().pointerPressed(GameScreen3.offsetX + 20, GameScreen3.hitAreas[1] + 10);
+    Phone.display().pointerReleased(GameScreen3.offsetX + 20, GameScreen3.hitAreas[1] + 10);
+    Thread.sleep(500);
+    assertTrue("the touch waits", TouchQueue.hasEvent());
     assertEquals(0, GameScreen2.screen);
     resize(240, 320);
     Phone.waitFor("the game again", () -> !(Boolean) Phone.get(GameScreen3.class, "rotated"), 3000);
