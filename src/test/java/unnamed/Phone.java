@@ -125,9 +125,14 @@ final class Phone {
   }
 
   static void tap(int x, int y) throws Exception {
+    touch(x, y);
+    settle();
+  }
+
+  /** Presses and releases, without waiting for the game to take the touch. */
+  static void touch(int x, int y) {
     display().pointerPressed(x, y);
     display().pointerReleased(x, y);
-    settle();
   }
 
   static void swipe(int x1, int y1, int x2, int y2) throws Exception {

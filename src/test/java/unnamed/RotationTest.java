@@ -24,8 +24,7 @@ public class RotationTest {
     Phone.waitFor("the rotate notice", () -> (Boolean) Phone.get(GameScreen3.class, "rotated"), 3000);
     assertFalse("the music stops", Phone.playing(0));
     // the touch is left waiting: the game takes none until the screen is 240 wide again
-    Phone.display().pointerPressed(GameScreen3.offsetX + 20, GameScreen3.hitAreas[1] + 10);
-    Phone.display().pointerReleased(GameScreen3.offsetX + 20, GameScreen3.hitAreas[1] + 10);
+    Phone.touch(GameScreen3.offsetX + 20, GameScreen3.hitAreas[1] + 10);
     Thread.sleep(500);
     assertTrue("the touch waits", TouchQueue.hasEvent());
     assertEquals(0, GameScreen2.screen);
