@@ -61,7 +61,7 @@ public class LeaderBoardServer {
       body = "MIDN " + ++midn;
     } else if (path.equals("/lb") && "ScoreBoard".equals(query.get("ac"))) {
       List<String> board = new ArrayList<>();
-      scores.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(8)
+      scores.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
           .forEach(e -> board.add(e.getKey() + "," + e.getValue()));
       body = board.isEmpty() ? "OK" : "OK#" + String.join("#", board) + "#";
     } else if (path.equals("/lb") && "SubmitScore".equals(query.get("ac"))) {

@@ -119,7 +119,7 @@ public final class AnimationPlayer extends TileMap {
 	}
 
 	public final void play(int sequence, int frame, int flags) {
-		this.changeSequence(sequence, 0, 2, 0);
+		this.changeSequence(sequence, frame, flags, 0);
 	}
 
 	public final void changeSequence(int sequence, int frame, int flags, int deltas) {

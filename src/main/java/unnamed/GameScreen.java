@@ -69,7 +69,7 @@ public final class GameScreen {
 
 		ImageLoader.clearCache();
 		// Shift the layout for screens taller or shorter than 320 pixels.
-		offsetX = (short)(offsetX + (screenHeight - 320 >> 1));
+		offsetX = (short)(45 + (screenHeight - 320 >> 1));
 		System.out.println(" " + offsetX);
 	}
 
@@ -251,10 +251,10 @@ public final class GameScreen {
 			value = -value;
 		}
 
-		int offset = value % (max - min + 1);
+		int offset = Math.abs(value % (max - min + 1));
 
 		int result;
-		return Math.abs(result = offset + min);
+		return result = offset + min;
 	}
 
 	public static void drawMenuFrame(Graphics graphics) {

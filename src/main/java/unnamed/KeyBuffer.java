@@ -98,8 +98,8 @@ public final class KeyBuffer {
             keyCode = 0; // star is not a character
             caseMode += 1;
 
-            if (caseMode > 0) {
-                caseMode = 1;
+            if (caseMode > 1) {
+                caseMode = 0;
             }
 
             pendingFlag = false;

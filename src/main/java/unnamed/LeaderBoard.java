@@ -189,6 +189,8 @@ public final class LeaderBoard {
 		} catch (Exception e) {
 			statusMessage = "Connection Error.";
 			return;
+		} finally {
+			closeConnection();
 		}
 	}
 
@@ -262,6 +264,8 @@ public final class LeaderBoard {
 			statusMessage = "Connection Error.";
 		} catch (Exception e) {
 			statusMessage = "Connection Error.";
+		} finally {
+			closeConnection();
 		}
 
 		if (entries == null)
@@ -365,6 +369,8 @@ public final class LeaderBoard {
 			statusMessage = "Connection Error.";
 		} catch (Exception e) {
 			statusMessage = "Connection Error.";
+		} finally {
+			closeConnection();
 		}
 
 		// number of text lines that fit on the screen
@@ -385,6 +391,24 @@ public final class LeaderBoard {
 
 	}
 
+	private void closeConnection() {
+		try {
+			if (input != null) {
+				input.close();
+				input = null;
+			}
+		} catch (IOException ex) {
+			lastMessage = ex.getMessage();
+		}
+		try {
+			if (connection != null) {
+				connection.close();
+				connection = null;
+			}
+		} catch (IOException e) {
+		}
+	}
+
 	private String parseScores(String str) {
 		String status = null;
 
@@ -399,7 +423,7 @@ public final class LeaderBoard {
 			try {
 				String end = "YES";
 				entries = new String[10];
-				while (j < le) {
+				while (j < le && j < entries.length) {
 					if (str.indexOf('#', start) != -1) {
 						end = "YES";
 						int startEnd = str.indexOf('#', start);

@@ -995,8 +995,8 @@ public final class MenuScreen {
 	}
 
 	public final void setMaxItems(int n) {
-		// Values above nine are ignored, since only nine items exist.
-		if (n <= 9)
+		// Values above nine, or above the rows allocated, are ignored, since only nine items exist.
+		if (n <= 9 && (visibleIndices == null || n <= visibleIndices.length))
 			maxItems = n;
 	}
 

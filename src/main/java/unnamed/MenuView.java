@@ -434,14 +434,14 @@ public final class MenuView {
 
 	public final void paintSelected(final Graphics graphics, final int selectedIndex) {
 		this.bounds.top = GameScreen.offsetX << 2;
+		if (selectedIndex == -1) {
+			return;
+		}
 		if (this.entries[selectedIndex].secondaryId != -1) {
 			graphics.drawImage(this.backdrop, GameScreen.screenWidth - this.backdrop.getWidth() >> 1, GameScreen.screenHeight - this.backdrop.getHeight() >> 1, 20);
 			graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			GameScreen3.renderer.setFont(GameScreen3.spriteSheetB);
 			GameScreen3.renderer.drawString(graphics, GameScreen3.texts.get(this.entries[selectedIndex].secondaryId).toUpperCase(), GameScreen.screenWidth >> 1, GameScreen.offsetX, 17);
-		}
-		if (selectedIndex == -1) {
-			return;
 		}
 		if (selectedIndex == 2 || selectedIndex == 3) {
 			this.palette.level.draw(graphics, GameScreen.difficulty + (GameScreen.screenHeight - 190 >> 1), true);

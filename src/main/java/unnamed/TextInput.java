@@ -103,7 +103,7 @@ public class TextInput
 				
 				GameScreen.debugMode = false;
 				for ( int ii = 0; ii < GameScreen.labels.length; ii++ )
-					if ( this.text.equals( GameScreen.labels[ii].toUpperCase() ) )
+					if ( this.text.toUpperCase().equals( GameScreen.labels[ii].toUpperCase() ) )
 					{
 						GameScreen.debugMode = true;
 						break;

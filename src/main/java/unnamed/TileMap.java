@@ -37,7 +37,7 @@ public class TileMap
 	{
 		clear();
 
-		for( byte i = 0; i < layers.length; i++ )
+		for( byte i = 0; layers != null && i < layers.length; i++ )
 		{
 			if( layers[i] != null )
 			{
@@ -102,8 +102,8 @@ public class TileMap
 	public final int getWidth( int i )
 	{
 		int Size = 0;
-		if( (byte)i < tileCount && (byte)i >= 0 )
-			Size = sections[(byte)i].total;
+		if( i < tileCount && i >= 0 )
+			Size = sections[i].total;
 		return Size;
 	}
 

@@ -22,12 +22,14 @@ public class OnlineScoresTest {
     try {
       Phone.http("/lb?ac=SubmitScore&midn=1&gameid=1&name=AL&score=700&fb=");
       Phone.http("/lb?ac=SubmitScore&midn=1&gameid=1&name=JO&score=900&fb=");
+      // a board of more than ten is read up to its tenth
+      for (int i = 1; i <= 9; i++) Phone.http("/lb?ac=SubmitScore&midn=1&gameid=1&name=P" + i + "&score=" + i + "&fb=");
       Phone.tapRow(2);
       Phone.waitForMenu(7);
       Phone.waitForAnswer();
       assertEquals("YES", LeaderBoard.statusMessage);
       LeaderBoard board = ((GameScreen) BaseScreen.current).inputHandler;
-      assertEquals(2, board.entryCount);
+      assertEquals(10, board.entryCount);
       assertEquals("JO", board.scores[0].name);
       assertEquals(900, board.scores[0].score);
       assertEquals("AL", board.scores[1].name);
