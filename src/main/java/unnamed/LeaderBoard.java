@@ -121,21 +121,7 @@ public final class LeaderBoard {
 			return;
 
 		} finally {
-			try {
-				if (input != null) {
-					input.close();
-					input = null;
-				}
-			} catch (IOException ex) {
-				lastMessage = ex.getMessage();
-			}
-			try {
-				if (connection != null) {
-					connection.close();
-					connection = null;
-				}
-			} catch (IOException e) {
-			}
+			closeConnection();
 		}
 	}
 
