@@ -18,7 +18,7 @@ public class ExitTest {
     Phone.waitForMenu(0);
     Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
     Phone.waitForMenu(4);
-    Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
+    Phone.touch(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitFor("the end of the MIDlet", () -> (Integer) Phone.get(GameScreen3.instance, "state") == 3, 3000);
     assertFalse(Phone.playing(0));
   }
