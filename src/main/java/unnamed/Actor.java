@@ -11,10 +11,10 @@ public abstract class Actor implements AnimationListener {
   public int pendingCount;
   /** Units still to fall before the one at lastIndex finishes the team. */
   public int counter;
-  public AnimationPlayer[] cells;
+  public AnimationPlayer[] units;
   public boolean pointerDown;
-  public boolean[] pressed;
-  public int[] counts;
+  public boolean[] standing;
+  public int[] hitPoints;
   public InputListener listener;
 
   public void reset() {

@@ -16,64 +16,64 @@ public final class Actor2 extends Actor implements AnimationListener
 		pendingCount = 1;
 	}			
 	
-	public final void setMode( byte mode, int level )
+	public final void setMode( byte sequence, int unit )
 	{			
 		active = false;
-		switch ( mode )
+		switch ( sequence )
 		{
 			case 0:
-				cells[level].changeSequence( mode, 0, 6, 9 );
+				units[unit].changeSequence( sequence, 0, 6, 9 );
 				break;
 			case 1:
-				cells[level].changeSequence( mode, 0, 2, 10 );
+				units[unit].changeSequence( sequence, 0, 2, 10 );
 				break;
 			case 2:
 				active = true;
-				cells[level].changeSequence( mode, 0, 2, 10 );
+				units[unit].changeSequence( sequence, 0, 2, 10 );
 				break;								
 			case 3:
 				active = true;
-				cells[level].changeSequence( mode, 0, 2, 10 );				
+				units[unit].changeSequence( sequence, 0, 2, 10 );				
 				break;
 		}
 	}
 
 	
-	public final void onEvent( int key, byte count )
+	public final void onEvent( int sequence, byte unit )
 	{
 		
-		switch ( key )
+		switch ( sequence )
 		{
 			case 1:
 				state = 4;
-				setMode( (byte)0, count );
+				setMode( (byte)0, unit );
 				break;
 				
 			case 2:
-				setMode( (byte)0, count );
-				listener.onPointer( count, (byte)1, pointerDown );
+				setMode( (byte)0, unit );
+				listener.onPointer( unit, (byte)1, pointerDown );
 				break;
 				
 			case 3:
-				pressed[count] = false;
+				standing[unit] = false;
 				active = false;
-				if ( count == this.lastIndex && counter == 0 )
+				if ( unit == this.lastIndex && counter == 0 )
 				{
 					reset();
 					finish( (byte)1 );
 				}
-				setMode( (byte)0, count );
+				setMode( (byte)0, unit );
 				listener.onPress( (byte)1 );
 				break;				
 		}
 	}
 	
-	public final boolean applyDamage( int level, int damage )
+	public final boolean applyDamage( int unit, int damage )
 	{
-		counts[level] -= damage;
-		if ( counts[level] <= 0 && pressed[level] )
+		hitPoints[unit] -= damage;
+		if ( hitPoints[unit] <= 0 && standing[unit] )
 		{
-			setMode( (byte)3, level );
+			setMode( (byte)3, unit );
 			return true;
 		}
 

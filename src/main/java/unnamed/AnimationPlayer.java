@@ -20,7 +20,7 @@ public final class AnimationPlayer extends TileMap {
 		this.loadLevel(level);
 		this.init(tileSet);
 
-		for (int index = 0; index < this.tileCount; ++index) {
+		for (int index = 0; index < this.sectionCount; ++index) {
 			this.clearHitFlags(index);
 			this.clearActiveFlags(index);
 		}
@@ -44,7 +44,7 @@ public final class AnimationPlayer extends TileMap {
 			}
 		}
 
-		for (int i = 0; i < this.tileCount; ++i) {
+		for (int i = 0; i < this.sectionCount; ++i) {
 			this.clearHitFlags(i);
 			this.clearActiveFlags(i);
 		}
@@ -53,7 +53,7 @@ public final class AnimationPlayer extends TileMap {
 	}
 
 	private void setFrame(int sequence, int frame, int flags) {
-		if (sequence >= this.tileCount || sequence < 0) {
+		if (sequence >= this.sectionCount || sequence < 0) {
 			sequence = 0;
 		}
 
@@ -103,18 +103,18 @@ public final class AnimationPlayer extends TileMap {
 		int frame = (this.flags & 16) == 16 ? this.sections[this.sequenceIndex].count - this.frameIndex - 1
 				: this.frameIndex;
 		this.drawLayer(graphics, GameScreen.hud, 0, this.sequenceIndex, frame, x + this.offsetX, y + this.offsetY, 0);
-		this.updateBounds(x + this.sections[this.sequenceIndex].cells[frame].speed + this.offsetX, y + this.sections[this.sequenceIndex].cells[frame].health + this.offsetY);
+		this.updateBounds(x + this.sections[this.sequenceIndex].cells[frame].offsetX + this.offsetX, y + this.sections[this.sequenceIndex].cells[frame].offsetY + this.offsetY);
 	}
 
 	public final void drawFrame(Graphics graphics, int frame, int x, int y, int variant) {
 		this.drawLayer(graphics, GameScreen.hud, variant, this.sequenceIndex, frame, x + this.offsetX, y + this.offsetY, 0);
-		this.updateBounds(x + this.sections[this.sequenceIndex].cells[frame].speed + this.offsetX, y + this.sections[this.sequenceIndex].cells[frame].health + this.offsetY);
+		this.updateBounds(x + this.sections[this.sequenceIndex].cells[frame].offsetX + this.offsetX, y + this.sections[this.sequenceIndex].cells[frame].offsetY + this.offsetY);
 	}
 
 	public final void drawCentered(Graphics graphics, int x, int y) {
 		int frame = (this.flags & 16) == 16 ? this.sections[this.sequenceIndex].count - this.frameIndex - 1
 				: this.frameIndex;
-		this.drawLayer(graphics, GameScreen.hud, false, this.sequenceIndex, frame, x - this.sections[this.sequenceIndex].cells[this.frameIndex].speed, y - this.sections[this.sequenceIndex].cells[this.frameIndex].health, 0);
+		this.drawLayer(graphics, GameScreen.hud, false, this.sequenceIndex, frame, x - this.sections[this.sequenceIndex].cells[this.frameIndex].offsetX, y - this.sections[this.sequenceIndex].cells[this.frameIndex].offsetY, 0);
 		this.updateBounds(x, y);
 	}
 
@@ -167,8 +167,8 @@ public final class AnimationPlayer extends TileMap {
 	private void updateBounds(int x, int y) {
 		this.bounds.left = x;
 		this.bounds.top = y;
-		this.bounds.width = this.sections[this.sequenceIndex].cells[this.frameIndex].posX;
-		this.bounds.height = this.sections[this.sequenceIndex].cells[this.frameIndex].posY;
+		this.bounds.width = this.sections[this.sequenceIndex].cells[this.frameIndex].width;
+		this.bounds.height = this.sections[this.sequenceIndex].cells[this.frameIndex].height;
 	}
 
 	public final Rect getBounds() {
@@ -177,8 +177,8 @@ public final class AnimationPlayer extends TileMap {
 
 	public final int getFrameWidth(int sequence, int frame) {
 		int value = 0;
-		if (sequence < this.tileCount && sequence >= 0 && frame < this.sections[sequence].count && frame >= 0) {
-			value = this.sections[sequence].cells[frame].posX;
+		if (sequence < this.sectionCount && sequence >= 0 && frame < this.sections[sequence].count && frame >= 0) {
+			value = this.sections[sequence].cells[frame].width;
 		}
 
 		return value;
@@ -187,8 +187,8 @@ public final class AnimationPlayer extends TileMap {
 	// Always reads the first cell of the sequence.
 	public final int getSequenceOffset(int sequence, int frame) {
 		int value = 0;
-		if (sequence < this.tileCount && sequence >= 0 && 0 < this.sections[sequence].count) {
-			value = this.sections[sequence].cells[0].posY;
+		if (sequence < this.sectionCount && sequence >= 0 && 0 < this.sections[sequence].count) {
+			value = this.sections[sequence].cells[0].height;
 		}
 
 		return value;

@@ -15,10 +15,10 @@ public class BaseScreen {
   protected void onCommand(int cmd) {
   }
   
-  protected void onActivate(boolean flag) {
+  protected void onDeactivate(boolean flag) {
   }
   
-  protected void onDeactivate(boolean flag) {
+  protected void onActivate(boolean flag) {
   }
   
   protected void render(Graphics graphics) {

@@ -40,7 +40,7 @@ public final class ButtonMenu implements PlayerListener {
   }
 
   /** Whether the sound of this id is playing. */
-  public boolean isShown(int id) {
+  public boolean isPlaying(int id) {
     return playing == id;
   }
 
@@ -49,7 +49,7 @@ public final class ButtonMenu implements PlayerListener {
   }
 
   /** Plays the sound of this id in place of the one playing. */
-  public void handleKey(byte id) {
+  public void play(byte id) {
     if (!active || id < 0 || id >= registered.length || !registered[id]) return;
     clear();
     playing = id;

@@ -7,64 +7,64 @@ public final class ButtonPanel extends Actor {
         pendingCount = 1;
     }
 
-    public final void pressAt(byte varA, int varB) {
-        switch (varA) {
+    public final void setMode(byte sequence, int unit) {
+        switch (sequence) {
             case 0:
-                cells[varB].changeSequence(varA, 0, 6, 5);
+                units[unit].changeSequence(sequence, 0, 6, 5);
                 break;
                 
             case 1:
-                cells[varB].changeSequence(varA, 0, 2, 6);
+                units[unit].changeSequence(sequence, 0, 2, 6);
                 break;
                 
             case 2:
-                cells[varB].changeSequence(varA, 0, 2, 6);
+                units[unit].changeSequence(sequence, 0, 2, 6);
                 break;
 
             case 3:
-                cells[varB].changeSequence(varA, 0, 2, 5);
+                units[unit].changeSequence(sequence, 0, 2, 5);
                 break;
 
             case 4:
-                cells[varB].changeSequence(varA, 0, 2, 6);
+                units[unit].changeSequence(sequence, 0, 2, 6);
                 break;
         }
     }
     
-    public final void onEvent(int a, byte b) {
-        switch (a) {
+    public final void onEvent(int sequence, byte unit) {
+        switch (sequence) {
             case 1:
                 listener.onRelease((byte) 0);
-                pressAt((byte) 0, b);
+                setMode((byte) 0, unit);
                 break;
 
             case 2:
-                pressAt((byte) 0, b);
-                listener.onPointer(b, (byte)0, pointerDown);
+                setMode((byte) 0, unit);
+                listener.onPointer(unit, (byte)0, pointerDown);
                 break;
 
             case 3:
                 listener.onRelease((byte) 0);
-                pressAt((byte) 0, b);
+                setMode((byte) 0, unit);
                 break;
 
             case 4:
-                pressed[b] = false;
-                pressAt((byte) 0, b);
+                standing[unit] = false;
+                setMode((byte) 0, unit);
                 listener.onPress((byte) 0);
                 break;
         }
     }
 
     public final boolean consume(int index, int amount) {
-        counts[index] -= amount;
+        hitPoints[index] -= amount;
         if (index == 3) {
-            if (counts[index] <= 0 && pressed[index]) {
-                pressed[index] = false;
+            if (hitPoints[index] <= 0 && standing[index]) {
+                standing[index] = false;
                 listener.onPress((byte)0);
             }
-        } else if (counts[index] <= 0 && pressed[index]) {
-            pressAt((byte)4, index);
+        } else if (hitPoints[index] <= 0 && standing[index]) {
+            setMode((byte)4, index);
             return true;
         }
         return false;

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class Cell {
-	CellPart[] frames;
+	CellPart[] parts;
 	public boolean alive;
-	public int posX, posY;
-	public int speed;
-	public int health;
+	public int width, height;
+	public int offsetX;
+	public int offsetY;
 	public boolean visible;
-	int rank;
+	int partCount;
 }

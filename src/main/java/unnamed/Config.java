@@ -4,7 +4,7 @@
  * into nameInput or feedbackInput, and once editing ends with a usable name, insertScore files the
  * score into the list chosen by GameScreen.selected, switches screens and saves. drawScreen paints
  * the entry form and places the on-screen keypad once, while drawEntries paints either a local
- * list or the submitted list held by screen.inputHandler. loadScores and saveScores share record
+ * list or the submitted list held by screen.leaderBoard. loadScores and saveScores share record
  * 1, so both must use the same field order, including the game flags stored ahead of the scores.
  */
 package unnamed;
@@ -64,7 +64,7 @@ public final class Config extends TextInput {
 
     // places the on-screen keypad buttons on a 3 x 4 grid
     private static void layoutSelectors(final int left, int y) {
-        // Slot n holds row n / 4 and column n % 4. For example, slot BUTTON_SOFT_LEFT + 9 lands at
+        // Slot n holds row n / 4 and column n % 4. For example, slot BUTTON_KEY_1 + 9 lands at
         // (left + 54, y + 108) after the y adjustment below.
         int x = left;
         // Forces a non-negative y to an odd value: 100 becomes 101 and 101 becomes 103.
@@ -73,8 +73,8 @@ public final class Config extends TextInput {
         int n = 0;
         for (int r = 0; r < 3; ++r) {
             for (int c = 0; c < 4; ++c) {
-                GameScreen3.buttonX[GameScreen3.BUTTON_SOFT_LEFT + n] = x;
-                GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT + n] = y;
+                GameScreen3.buttonX[GameScreen3.BUTTON_KEY_1 + n] = x;
+                GameScreen3.buttonY[GameScreen3.BUTTON_KEY_1 + n] = y;
                 x += dy;
                 ++n;
             }
@@ -189,9 +189,9 @@ public final class Config extends TextInput {
      * shifts everything below it.
      */
     public final void drawScreen(final Graphics g) {
-        // Total block height, used to centre the form. For example, with difficulty 10, hudHeight
+        // Total block height, used to centre the form. For example, with titleLineHeight 10, hudHeight
         // 20 and feedback on: 20 + 40 + 34 + 80 = 174. On a 400-pixel screen that gives y = 113.
-        int height = (GameScreen.difficulty << 1) + GameScreen.hudHeight + GameScreen.hudHeight + 17 + 17;
+        int height = (GameScreen.titleLineHeight << 1) + GameScreen.hudHeight + GameScreen.hudHeight + 17 + 17;
         if(GameMIDlet.feedBackEnabled)
            height += GameScreen.hudHeight << 2;
         int y = (GameScreen.screenHeight - height) >> 1;
@@ -306,17 +306,17 @@ public final class Config extends TextInput {
             selectorImage = ImageLoader.loadImage(39937);
             // left is made even before layout; for example, 37 becomes 38.
             final int left = (GameScreen.screenWidth - bannerImage.getWidth()) >> 1;
-            // The y argument simplifies to screenHeight - difficulty - bannerHeight. For example,
+            // The y argument simplifies to screenHeight - titleLineHeight - bannerHeight. For example,
             // 320 - 10 - 170 = 140 puts the grid top at 141 after the odd adjustment.
             layoutSelectors(left + left % 2,
-              hintY + (GameScreen.screenHeight - hintY - GameScreen.difficulty
+              hintY + (GameScreen.screenHeight - hintY - GameScreen.titleLineHeight
                - bannerImage.getHeight()));
         }
 
           x = (GameScreen.screenWidth - bannerImage.getWidth()) >> 1;
-          // Puts the banner centre at screenHeight - difficulty - bannerHeight / 2 - 4, so the
+          // Puts the banner centre at screenHeight - titleLineHeight - bannerHeight / 2 - 4, so the
           // banner covers the keypad cells, lifted by the same 4 pixels as the highlight.
-          final int topMargin = (GameScreen.screenHeight - hintY - (GameScreen.difficulty) -(bannerImage.getHeight()>>1));
+          final int topMargin = (GameScreen.screenHeight - hintY - (GameScreen.titleLineHeight) -(bannerImage.getHeight()>>1));
           g.drawImage(bannerImage, (x), hintY + topMargin-4,
           Graphics.LEFT | Graphics.VCENTER);
 
@@ -468,8 +468,7 @@ public final class Config extends TextInput {
         final int lenName = GameScreen3.renderer.stringWidth("elnor");
         final int scoreWidth = GameScreen3.renderer.stringWidth("99999");
         final int totalWidth = lenPlayer + lenName + scoreWidth;
-        // offsetX is used as the vertical top of the heading.
-        final short top = GameScreen.offsetX;
+        final short top = GameScreen.headingY;
         // Rows start below the heading and the caption row.
         final int listY = top + charHeight + (lineHeight << 1);
         final int x0 = (GameScreen.screenWidth - totalWidth) >> 1;
@@ -525,7 +524,7 @@ public final class Config extends TextInput {
                     rightArrow = ImageLoader.loadImage(35843);
                     // Arrows sit two arrow widths beyond each end of the heading text.
                     int arrowOffset = halfWidth + (rightArrow.getWidth()<<1);
-                    int arrowOffsetY = top + ((GameScreen.difficulty-leftArrow.getHeight())>>1);
+                    int arrowOffsetY = top + ((GameScreen.titleLineHeight-leftArrow.getHeight())>>1);
               // The hover image shows while a pressed flag is set. Each such frame counts toward
               // hoverCount, so the highlight lasts about six frames.
               if(GameScreen2.leftPressed){
@@ -540,12 +539,12 @@ public final class Config extends TextInput {
                g.drawImage(rightArrow ,(GameScreen.screenWidth >> 1)+arrowOffset,arrowOffsetY,Graphics.TOP | Graphics.RIGHT);
 
                 g.setClip(0,0,GameScreen.screenWidth,GameScreen.screenHeight);
-                // Re-targets the BUTTON_DOWN and BUTTON_FIRE touch slots onto the left and right
+                // Re-targets the BUTTON_LIST_LEFT and BUTTON_LIST_RIGHT touch slots onto the left and right
                 // arrows every frame they are drawn.
-                GameScreen3.buttonX[GameScreen3.BUTTON_DOWN] = (GameScreen.screenWidth >> 1) - arrowOffset;
-                GameScreen3.buttonY[GameScreen3.BUTTON_DOWN] = top + (leftArrowHover.getHeight()/2);
-                GameScreen3.buttonX[GameScreen3.BUTTON_FIRE] = (GameScreen.screenWidth >> 1) + arrowOffset;
-                GameScreen3.buttonY[GameScreen3.BUTTON_FIRE] = top + (leftArrowHover.getHeight()/2);
+                GameScreen3.buttonX[GameScreen3.BUTTON_LIST_LEFT] = (GameScreen.screenWidth >> 1) - arrowOffset;
+                GameScreen3.buttonY[GameScreen3.BUTTON_LIST_LEFT] = top + (leftArrowHover.getHeight()/2);
+                GameScreen3.buttonX[GameScreen3.BUTTON_LIST_RIGHT] = (GameScreen.screenWidth >> 1) + arrowOffset;
+                GameScreen3.buttonY[GameScreen3.BUTTON_LIST_RIGHT] = top + (leftArrowHover.getHeight()/2);
                  if(hoverCount>5){
                  GameScreen2.leftPressed = false;
                  GameScreen2.rightPressed = false;
@@ -572,7 +571,7 @@ public final class Config extends TextInput {
           // Goes on to draw rows unless a local type has an empty first slot or a submitted type
           // has a zero count. Other type values pass this test and return without drawing rows.
           if ((type != 6 && type != 8 || entries[GameScreen.selected][0] != null)
-                  && (type != 7 && type != 9 || screen.inputHandler.entryCount != 0)) {
+                  && (type != 7 && type != 9 || screen.leaderBoard.entryCount != 0)) {
               // local hi-scores
               if ((type == 6 && canvas.screenManager.getState() == 1) || (type == 8 && canvas.screenManager.getState() == 2)) {
                   // Draws only non-null slots, one lineHeight apart from listY.
@@ -610,20 +609,20 @@ public final class Config extends TextInput {
 
               // submitted (global) hi-scores
               if ((type == 7 && canvas.screenManager.getState() == 1) || (type == 9 && canvas.screenManager.getState() == 2)) {
-                  // Only rows below inputHandler.count are drawn; any other status blanks the
+                  // Only rows below leaderBoard.entryCount are drawn; any other status blanks the
                   // screen and shows the status text instead.
                   if (LeaderBoard.statusMessage.equals("YES")) {
-                      for (int k = 0; k < screen.inputHandler.scores.length; k++) {
-                          if (screen.inputHandler.scores[k] != null && k < screen.inputHandler.entryCount) {
+                      for (int k = 0; k < screen.leaderBoard.scores.length; k++) {
+                          if (screen.leaderBoard.scores[k] != null && k < screen.leaderBoard.entryCount) {
                               GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
-                              GameScreen3.renderer.drawString(g, screen.inputHandler.scores[k].name, x0,
+                              GameScreen3.renderer.drawString(g, screen.leaderBoard.scores[k].name, x0,
                                       listY + lineHeight * k, Graphics.TOP | Graphics.LEFT);
 
                               int menuItem = x0 + totalWidth -
                                       GameScreen3.renderer.stringWidth(new StringBuffer()
-                                              .append(screen.inputHandler.scores[k].score).toString());
+                                              .append(screen.leaderBoard.scores[k].score).toString());
                               GameScreen3.renderer.drawString(g, new StringBuffer()
-                                      .append(screen.inputHandler.scores[k].score).toString(),
+                                      .append(screen.leaderBoard.scores[k].score).toString(),
                                       menuItem, listY + lineHeight * k, Graphics.TOP | Graphics.LEFT);
                           }
                       }

@@ -3,11 +3,11 @@ package unnamed;
 public final class EventRecord {
 	public byte kind;
 	public byte direction;
-	public byte variant;
-	public int primaryId;
-	public int secondaryId;
-	public int tertiaryId;
-	public int quaternaryId;
+	public byte defaultTarget;
+	public int backTarget;
+	public int titleId;
+	public int leftKeyId;
+	public int rightKeyId;
 	public int ticks;
 	byte flagged;
 
@@ -18,11 +18,11 @@ public final class EventRecord {
 	public final void reset() {
 		this.kind = 0;
 		this.direction = 0;
-		this.variant = -1;
-		this.primaryId = -1;
-		this.secondaryId = -1;
-		this.tertiaryId = -1;
-		this.quaternaryId = -1;
+		this.defaultTarget = -1;
+		this.backTarget = -1;
+		this.titleId = -1;
+		this.leftKeyId = -1;
+		this.rightKeyId = -1;
 		this.ticks = 0;
 	}
 }

@@ -11,7 +11,7 @@ public final class FpsCounter {
   
   private int intervalMs = 1000;
   
-  private int fps;
+  private int tickInterval;
   
   private long elapsed;
   
@@ -26,8 +26,8 @@ public final class FpsCounter {
     elapsed = 0L;
   }
   
-  public final int getFps() {
-    return fps;
+  public final int getTickInterval() {
+    return tickInterval;
   }
   
   
@@ -40,7 +40,7 @@ public final class FpsCounter {
       lastTime = currentTime;
     }
     // time since the previous tick in milliseconds
-    fps = (int) (currentTime - startTime);
+    tickInterval = (int) (currentTime - startTime);
     startTime = currentTime;
   }
 }

@@ -131,7 +131,7 @@ public abstract class GameEngine extends GameCanvas implements Runnable {
   }
 
   /** Milliseconds the last frame took. */
-  public int getKeyState() {
+  public int getFrameDelta() {
     return frameDelta;
   }
 
@@ -143,7 +143,7 @@ public abstract class GameEngine extends GameCanvas implements Runnable {
     return getHeight();
   }
 
-  public void loadSheet(int res) {
+  public void loadTexts(int res) {
     strings = ImageLoader.loadTexts(res);
   }
 

@@ -37,7 +37,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   private boolean cleared;
   private boolean fallen;
 
-  protected final void onDeactivate(boolean resumed) {
+  protected final void onActivate(boolean resumed) {
     if (resumed) return;
     GameScreen.nextScreen = 2;
     menu = new MenuView(game);
@@ -46,16 +46,16 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
     marker = new FrameSlot();
     marker.load(8194);
     if (!GameScreen.gameRunning) {
-      GameScreen.soundManager.resetFlags();
+      GameScreen.highScores.resetFlags();
       GameScreen.startTime = System.currentTimeMillis();
       GameScreen.gameRunning = true;
       score = 0;
-      GameScreen.soundManager.saveScores();
+      GameScreen.highScores.saveScores();
     }
     startStage();
   }
 
-  protected final void onActivate(boolean suspended) {
+  protected final void onDeactivate(boolean suspended) {
     if (suspended) {
       if (GameScreen.currentScreen == 4) showMenu(0);
     } else {
@@ -70,14 +70,14 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
     setUp(side, 4, 9217, 3);
     shots = new LineIntersection[4];
     for (int i = 0; i < 4; i++) {
-      side.pressAt((byte) 0, i);
+      side.setMode((byte) 0, i);
       shots[i] = new LineIntersection((byte) 0);
     }
-    side.counts[3] = 5;
+    side.hitPoints[3] = 5;
     wave = new Actor2();
     setUp(wave, 3 + GameScreen.mode, 9218, 2);
-    for (int i = 0; i < wave.cells.length; i++) wave.setMode((byte) 0, i);
-    wave.counter = wave.cells.length;
+    for (int i = 0; i < wave.units.length; i++) wave.setMode((byte) 0, i);
+    wave.counter = wave.units.length;
     handler = new Handler();
     handler.triggered = true;
     flash = unit(9219, handler, 0);
@@ -90,13 +90,13 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
 
   private void setUp(Actor team, int count, int sheet, int hitPoints) {
     team.listener = this;
-    team.cells = new AnimationPlayer[count];
-    team.pressed = new boolean[count];
-    team.counts = new int[count];
+    team.units = new AnimationPlayer[count];
+    team.standing = new boolean[count];
+    team.hitPoints = new int[count];
     for (int i = 0; i < count; i++) {
-      team.cells[i] = unit(sheet, team, i);
-      team.pressed[i] = true;
-      team.counts[i] = hitPoints;
+      team.units[i] = unit(sheet, team, i);
+      team.standing[i] = true;
+      team.hitPoints[i] = hitPoints;
     }
   }
 
@@ -113,7 +113,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   }
 
   private int enemyX(int i) {
-    return (GameScreen.screenWidth - wave.cells.length * 34 >> 1) + i * 34;
+    return (GameScreen.screenWidth - wave.units.length * 34 >> 1) + i * 34;
   }
 
   private static int enemyY(int i) {
@@ -127,7 +127,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
 
   /** The in-game menu: 0 the list, 2 the help text, 4 the question before the main menu. */
   private void showMenu(int id) {
-    canvas.hideMenu();
+    canvas.stopSounds();
     screenId = id;
     menu.setVisibleCount(MenuView.maxRows);
     menu.resetMode(0);
@@ -141,7 +141,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         break;
       case 2:
         String helpText = GameScreen3.texts.get(24) + GameScreen3.texts.get(26);
-        canvas.level.setText(helpText, (190 - (GameScreen.difficulty << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4)));
+        canvas.scrollText.setText(helpText, (190 - (GameScreen.titleLineHeight << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4)));
         menu.setEntry(2, null, null, 15, -1, 0, -1, 0, -1, 1);
         break;
       case 4:
@@ -153,8 +153,8 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         break;
     }
     GameScreen.currentScreen = 2;
-    game.leftIcon = GameScreen.getIconImage(menu.entries[id].tertiaryId);
-    game.rightIcon = GameScreen.getIconImage(menu.entries[id].quaternaryId);
+    game.leftIcon = GameScreen.getIconImage(menu.entries[id].leftKeyId);
+    game.rightIcon = GameScreen.getIconImage(menu.entries[id].rightKeyId);
   }
 
   private void toMainMenu() {
@@ -167,27 +167,27 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   private void fire(int x, int y) {
     int unit = -1;
     for (int i = 0; i < 4; i++) {
-      if (side.pressed[i] && side.cells[i].sequenceIndex == 0 && (unit == -1 || Math.abs(unitX(i) - x) < Math.abs(unitX(unit) - x))) unit = i;
+      if (side.standing[i] && side.units[i].sequenceIndex == 0 && (unit == -1 || Math.abs(unitX(i) - x) < Math.abs(unitX(unit) - x))) unit = i;
     }
     if (unit == -1) return;
     Point from = new Point();
     from.set(unitX(unit) + 16, UNIT_Y);
     shots[unit].setStart(from, (byte) 0);
     shots[unit].segEnd.set(x, y);
-    side.pressAt((byte) 2, unit);
+    side.setMode((byte) 2, unit);
     shooter = unit;
     handler.triggered = false;
     flash.changeSequence(0, 0, 2, 0);
-    canvas.triggerButton((byte) 6);
+    canvas.playSound((byte) 6);
   }
 
   /** A standing enemy that is not busy starts its attack. */
   private void attack() {
     attackIn = GameScreen.randomInRange(900, 2400) - 300 * GameScreen.selected;
-    int start = GameScreen.randomInRange(0, wave.cells.length - 1);
-    for (int k = 0; k < wave.cells.length; k++) {
-      int i = (start + k) % wave.cells.length;
-      if (wave.pressed[i] && wave.cells[i].sequenceIndex == 0) {
+    int start = GameScreen.randomInRange(0, wave.units.length - 1);
+    for (int k = 0; k < wave.units.length; k++) {
+      int i = (start + k) % wave.units.length;
+      if (wave.standing[i] && wave.units[i].sequenceIndex == 0) {
         wave.setMode((byte) 2, i);
         return;
       }
@@ -197,8 +197,8 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   public final boolean onPointer(byte index, byte team, boolean held) {
     if (team == 0) {
       // the shot of unit index lands: every enemy whose bounds it crosses is hurt
-      for (int i = 0; i < wave.cells.length; i++) {
-        if (!wave.pressed[i] || wave.cells[i].sequenceIndex == 3 || shots[index].clipToRect(wave.cells[i].getBounds()) == 0) continue;
+      for (int i = 0; i < wave.units.length; i++) {
+        if (!wave.standing[i] || wave.units[i].sequenceIndex == 3 || shots[index].clipToRect(wave.units[i].getBounds()) == 0) continue;
         if (wave.applyDamage(i, 1)) {
           wave.lastIndex = i;
           wave.counter--;
@@ -211,8 +211,8 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
       int start = GameScreen.randomInRange(0, 3);
       for (int k = 0; k < 4; k++) {
         int u = (start + k) % 4;
-        if (side.pressed[u] && side.cells[u].sequenceIndex != 4) {
-          if (!side.consume(u, 1) && side.pressed[u]) side.pressAt((byte) 1, u);
+        if (side.standing[u] && side.units[u].sequenceIndex != 4) {
+          if (!side.consume(u, 1) && side.standing[u]) side.setMode((byte) 1, u);
           break;
         }
       }
@@ -224,11 +224,11 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   public final void onPress(byte team) {
     if (team == 1) {
       score += 100;
-      canvas.triggerButton((byte) 7);
+      canvas.playSound((byte) 7);
     } else {
-      canvas.triggerButton((byte) 4);
+      canvas.playSound((byte) 4);
       fallen = true;
-      for (int i = 0; i < 4; i++) fallen &= !side.pressed[i];
+      for (int i = 0; i < 4; i++) fallen &= !side.standing[i];
     }
   }
 
@@ -243,7 +243,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
     if (next < game.unlocked.length) {
       game.unlocked[next] = true;
       GameScreen.mode = (byte) next;
-      GameScreen.soundManager.saveScores();
+      GameScreen.highScores.saveScores();
       startStage();
       return;
     }
@@ -252,19 +252,19 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   }
 
   private void endRound() {
-    canvas.hideMenu();
-    canvas.triggerButton((byte) 3);
+    canvas.stopSounds();
+    canvas.playSound((byte) 3);
     GameScreen.gameRunning = false;
-    GameScreen.soundManager.resetFlags();
-    GameScreen.soundManager.saveScores();
-    GameScreen.soundManager.start(score);
+    GameScreen.highScores.resetFlags();
+    GameScreen.highScores.saveScores();
+    GameScreen.highScores.start(score);
     setScreen(7);
   }
 
   public final void run() {
-    LeaderBoard board = game.inputHandler;
+    LeaderBoard board = game.leaderBoard;
     if (LeaderBoard.midn == null) board.loadMidn();
-    board.submitScore(GameScreen.soundManager.nameInput, String.valueOf(score), GameScreen.soundManager.feedbackInput);
+    board.submitScore(GameScreen.highScores.nameInput, String.valueOf(score), GameScreen.highScores.feedbackInput);
     setScreen(9);
   }
 
@@ -277,7 +277,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
       case 24:
         if (event == 27) {
           setScreen(4);
-          canvas.triggerButton((byte) 5);
+          canvas.playSound((byte) 5);
         }
         // the cheat button clears the stage at once
         if (event == 29) clearStage();
@@ -289,14 +289,14 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
           menu.entries[0].kind = (byte) item;
           if (item == 0) {
             setScreen(4);
-            canvas.triggerButton((byte) 5);
+            canvas.playSound((byte) 5);
           } else {
             showMenu(item == 1 ? 2 : 4);
           }
         } else if (screenId == 2 && (event == 1 || event == 6)) {
-          canvas.level.setFlag(event == 1);
+          canvas.scrollText.scroll(event == 1);
         } else if (screenId == 4 && event == 27) {
-          GameScreen.soundManager.saveScores();
+          GameScreen.highScores.saveScores();
           toMainMenu();
         } else if (event == 29) {
           showMenu(0);
@@ -304,7 +304,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         break;
       case 7:
         if (event == 29) {
-          GameScreen.soundManager.locked = true;
+          GameScreen.highScores.locked = true;
           event = 0;
         } else if (event >= 16 && event <= 25 || event == 3 || event == 10) {
           // the keypad's digits, # and * as the key codes of the phone
@@ -312,7 +312,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         } else if (event != 27) {
           break;
         }
-        GameScreen.soundManager.handleKey(event, GameScreen.soundManager.nameInput);
+        GameScreen.highScores.handleKey(event, GameScreen.highScores.nameInput);
         break;
       case 16:
         if (event == 27) setScreen(7);
@@ -335,7 +335,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
   }
 
   protected final void onCommand(int event) {
-    if (GameScreen.currentScreen == 7 && event == 1) GameScreen.soundManager.toggleField();
+    if (GameScreen.currentScreen == 7 && event == 1) GameScreen.highScores.toggleField();
   }
 
   protected final int getHit(int x, int y) {
@@ -345,7 +345,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
       return 21;
     }
     // with the feedback field, a tap above the keypad switches between the two fields
-    if (GameScreen.currentScreen == 7 && GameMIDlet.feedBackEnabled && y < GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT]) return 1;
+    if (GameScreen.currentScreen == 7 && GameMIDlet.feedBackEnabled && y < GameScreen3.buttonY[GameScreen3.BUTTON_KEY_1]) return 1;
     return -1;
   }
 
@@ -365,7 +365,7 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         break;
       case 24:
         GameScreen3.renderer.setFont(GameScreen3.spriteSheetB);
-        GameScreen3.renderer.drawString(g, (GameScreen3.texts.get(53) + " " + (GameScreen.mode + 1)).toUpperCase(), GameScreen.screenWidth >> 1, middle - GameScreen.difficulty, Graphics.TOP | Graphics.HCENTER);
+        GameScreen3.renderer.drawString(g, (GameScreen3.texts.get(53) + " " + (GameScreen.mode + 1)).toUpperCase(), GameScreen.screenWidth >> 1, middle - GameScreen.titleLineHeight, Graphics.TOP | Graphics.HCENTER);
         GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
         GameScreen3.renderer.drawString(g, GameScreen3.texts.get(42) + " " + score, GameScreen.screenWidth >> 1, middle + 4, Graphics.TOP | Graphics.HCENTER);
         game.drawSoftKeys(38, -1, g);
@@ -375,8 +375,8 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         else menu.paintSelected(g, screenId);
         break;
       case 7:
-        GameScreen.soundManager.update();
-        GameScreen.soundManager.drawScreen(g);
+        GameScreen.highScores.update();
+        GameScreen.highScores.drawScreen(g);
         break;
       case 16:
       case 11:
@@ -389,23 +389,23 @@ public final class GameScene extends BaseScreen implements InputListener, Runnab
         break;
       case 8:
       case 9:
-        GameScreen.soundManager.drawEntries(g, GameScreen.currentScreen);
+        GameScreen.highScores.drawEntries(g, GameScreen.currentScreen);
         break;
     }
   }
 
   private void play(Graphics g) {
-    attackIn -= canvas.getKeyState();
+    attackIn -= canvas.getFrameDelta();
     if (attackIn <= 0) attack();
-    for (int i = 0; i < wave.cells.length; i++) {
-      if (!wave.pressed[i]) continue;
-      wave.cells[i].draw(g, enemyX(i), enemyY(i));
-      wave.cells[i].advance(1);
+    for (int i = 0; i < wave.units.length; i++) {
+      if (!wave.standing[i]) continue;
+      wave.units[i].draw(g, enemyX(i), enemyY(i));
+      wave.units[i].advance(1);
     }
     for (int i = 0; i < 4; i++) {
-      if (!side.pressed[i]) continue;
-      side.cells[i].draw(g, unitX(i), UNIT_Y);
-      side.cells[i].advance(1);
+      if (!side.standing[i]) continue;
+      side.units[i].draw(g, unitX(i), UNIT_Y);
+      side.units[i].advance(1);
     }
     if (!handler.triggered) {
       g.setColor(0xFFFF80);

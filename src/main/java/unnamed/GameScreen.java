@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Image;
 import main.GameMIDlet;
 
 public final class GameScreen {
-	public static short offsetX = 45;
+	public static short headingY = 45;
 	public boolean dirty;
-	public static byte difficulty;
+	public static byte titleLineHeight;
 	public static byte hudHeight;
 	public static byte menuIndex;
 	public static byte nextScreen;
@@ -30,10 +30,10 @@ public final class GameScreen {
 	private static RandomSource random = new RandomSource();
 	public static FpsCounter frameTimer;
 	private GameScreen3 bootState = GameScreen3.instance;
-	public static Config soundManager;
-	public LeaderBoard inputHandler;
-	public static String[] labels;
-	public static boolean debugMode = false;
+	public static Config highScores;
+	public LeaderBoard leaderBoard;
+	public static String[] refusedNames;
+	public static boolean nameRefused = false;
 	public static int leftAction;
 	public static int rightAction;
 	public static int selectedIndex;
@@ -51,13 +51,13 @@ public final class GameScreen {
 			GameMIDlet.moreGamesName = GameScreen3.texts.get(18);
 		}
 
-		((GameEngine)this.bootState).loadSheet(1025);
+		((GameEngine)this.bootState).loadTexts(1025);
 		this.unlocked = new boolean[4];
-		if (soundManager == null) {
-			soundManager = new Config(this.bootState, this);
+		if (highScores == null) {
+			highScores = new Config(this.bootState, this);
 		}
 
-		this.inputHandler = new LeaderBoard(this, this.bootState);
+		this.leaderBoard = new LeaderBoard(this, this.bootState);
 		if (arrowImage == null) {
 			arrowImage = ImageLoader.loadImage(8193);
 		}
@@ -69,8 +69,8 @@ public final class GameScreen {
 
 		ImageLoader.clearCache();
 		// Shift the layout for screens taller or shorter than 320 pixels.
-		offsetX = (short)(45 + (screenHeight - 320 >> 1));
-		System.out.println(" " + offsetX);
+		headingY = (short)(45 + (screenHeight - 320 >> 1));
+		System.out.println(" " + headingY);
 	}
 
 	public static void drawBorderBox(Graphics graphics, int x, int y, int width, int height) {

@@ -50,7 +50,7 @@ public final class GameScreen2 extends BaseScreen {
 
                         itemIds = new int[]{12, 18, GameScreen.subMode, 67, 17, 15, 16, 69};
                         targets = new int[]{13, 14, 0, 9, 8, 2, 3, 12};
-                        if (GameScreen.difficulty == 0) {
+                        if (GameScreen.titleLineHeight == 0) {
                             targets[0] = 5;
                         }
 
@@ -84,7 +84,7 @@ public final class GameScreen2 extends BaseScreen {
                     this.renderer.layoutBounds(itemCount);
                     this.renderer.setEntry(screenType, itemIds, targets, -1, -1, itemCount, -1, -1, -1, 19);
                     this.renderer.scrollEntry(screenType, itemIds, itemCount);
-                    this.menu.triggerButton((byte) 0);
+                    this.menu.playSound((byte) 0);
                 } else {
 
                     int[] itemIds;
@@ -93,7 +93,7 @@ public final class GameScreen2 extends BaseScreen {
 
                         itemIds = new int[]{12, GameScreen.subMode, 67, 17, 15, 16, 69};
                         targets = new int[]{13, 0, 9, 8, 2, 3, 12};
-                        if (GameScreen.difficulty == 0) {
+                        if (GameScreen.titleLineHeight == 0) {
                             targets[0] = 5;
                         }
 
@@ -127,15 +127,15 @@ public final class GameScreen2 extends BaseScreen {
                     this.renderer.layoutBounds(itemCount);
                     this.renderer.setEntry(screenType, itemIds, targets, -1, -1, itemCount, -1, -1, -1, 19);
                     this.renderer.scrollEntry(screenType, itemIds, itemCount);
-                    this.menu.triggerButton((byte) 0);
+                    this.menu.playSound((byte) 0);
                 }
                 break;
             case 2:
-                this.menu.hideMenu();
+                this.menu.stopSounds();
                 String helpText = (String) GameScreen3.texts.get(24);
                 helpText = helpText + (String) GameScreen3.texts.get(26);
-                int helpLines = (190 - (GameScreen.difficulty << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
-                this.menu.level.setText(helpText, helpLines);
+                int helpLines = (190 - (GameScreen.titleLineHeight << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
+                this.menu.scrollText.setText(helpText, helpLines);
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 15, -1, 0, -1, 0, -1, 1);
                 break;
             case 3:
@@ -145,9 +145,9 @@ public final class GameScreen2 extends BaseScreen {
                 aboutText = aboutText + GameMIDlet.version;
                 aboutText = aboutText + "\n";
                 aboutText = aboutText + (String) GameScreen3.texts.get(31);
-                int aboutLines = (190 - (GameScreen.difficulty << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
-                this.menu.level.setText(aboutText, aboutLines);
-                this.menu.hideMenu();
+                int aboutLines = (190 - (GameScreen.titleLineHeight << 1)) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 4));
+                this.menu.scrollText.setText(aboutText, aboutLines);
+                this.menu.stopSounds();
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             case 4:
@@ -155,14 +155,14 @@ public final class GameScreen2 extends BaseScreen {
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 String exitPrompt = (String) GameScreen3.texts.get(23);
                 GameScreen3.hud.setText(GameScreen3.renderer, exitPrompt, GameScreen.screenWidth - 40);
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
                 MenuView.titleY = GameScreen.screenHeight - MenuView.topOffset >> 1;
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             case 5:
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 int[] modeIds = new int[]{62, 63, 64};
                 int[] modeTargets = new int[]{-1, -1};
@@ -172,7 +172,7 @@ public final class GameScreen2 extends BaseScreen {
                 this.renderer.scrollEntry(screenType, modeIds, modeCount);
                 break;
             case 6:
-                this.menu.hideMenu();
+                this.menu.stopSounds();
                 this.panel.hidden = true;
                 if (GameMIDlet.leaderBoardEnabled != null) {
                     if (!GameMIDlet.leaderBoardEnabled.equals("true") || GameMIDlet.leaderBoardUrl == null || GameMIDlet.leaderBoardUrl.equals("")) {
@@ -187,12 +187,12 @@ public final class GameScreen2 extends BaseScreen {
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 17, -1, 0, -1, 0, -1, 1);
                 break;
             case 7:
-                this.menu.hideMenu();
+                this.menu.stopSounds();
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 48, -1, 0, -1, 8, -1, 1);
                 this.panel.reset();
                 break;
             case 8:
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 GameScreen.selected = 0;
                 Config.gameOver = false;
@@ -208,7 +208,7 @@ public final class GameScreen2 extends BaseScreen {
                 String quitPrompt = (String) GameScreen3.texts.get('B');
 
                 GameScreen3.hud.setText(GameScreen3.renderer, quitPrompt, GameScreen.screenWidth - 40);
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
@@ -217,13 +217,13 @@ public final class GameScreen2 extends BaseScreen {
                 break;
             case 11:
                 this.background = ImageLoader.loadImage(38912);
-                this.menu.hideMenu();
+                this.menu.stopSounds();
                 this.panel.reset();
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 69, -1, 0, -1, 0, -1, 1);
                 break;
             case 12:
                 String waitText = (String) GameScreen3.texts.get(41);
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 GameScreen3.hud.setText(GameScreen3.renderer, waitText, GameScreen.screenWidth - 40);
@@ -239,7 +239,7 @@ public final class GameScreen2 extends BaseScreen {
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 String restartPrompt = (String) GameScreen3.texts.get('T');
                 GameScreen3.hud.setText(GameScreen3.renderer, restartPrompt, GameScreen.screenWidth - 40);
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 MenuView.topOffset = (GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() << 1) + (MenuView.spacing << 1);
@@ -248,7 +248,7 @@ public final class GameScreen2 extends BaseScreen {
                 break;
             case 14:
                 String loadingText = (String) GameScreen3.texts.get(41);
-                this.menu.hideMenu();
+                this.menu.stopSounds();
 
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                 GameScreen3.hud.setText(GameScreen3.renderer, loadingText, GameScreen.screenWidth - 40);
@@ -259,8 +259,8 @@ public final class GameScreen2 extends BaseScreen {
                 this.renderer.setEntry(screenType, (int[]) null, (int[]) null, 18, -1, 0, 0, 0, 2, 3);
         }
 
-        this.gameState.leftIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].tertiaryId);
-        this.gameState.rightIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].quaternaryId);
+        this.gameState.leftIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].leftKeyId);
+        this.gameState.rightIcon = GameScreen.getIconImage(this.renderer.entries[this.screen].rightKeyId);
     }
 
     private static int[] trimLast(int[] source) {
@@ -273,16 +273,16 @@ public final class GameScreen2 extends BaseScreen {
         return trimmed;
     }
 
-    public final void onActivate(boolean fresh) {
+    public final void onDeactivate(boolean suspended) {
         System.out.println("In suspend");
-        if (!fresh) {
+        if (!suspended) {
             this.renderer = null;
             this.panel = null;
         }
     }
 
-    public final void onDeactivate(boolean paused) {
-        if (!paused) {
+    public final void onActivate(boolean resumed) {
+        if (!resumed) {
             GameScreen3.hitIndex = 0;
             GameScreen.nextScreen = 1;
             GameScreen3.spriteSheetA = ImageLoader.loadSprites(3072);
@@ -290,8 +290,8 @@ public final class GameScreen2 extends BaseScreen {
 
             GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
             GameScreen.hudHeight = (byte) GameScreen3.renderer.getLineHeight();
-            if (this.menu.player != null) {
-                this.menu.player = null;
+            if (this.menu.splash != null) {
+                this.menu.splash = null;
                 System.out.println("Logo null");
             }
             MenuView.maxRows = 4;
@@ -345,7 +345,7 @@ public final class GameScreen2 extends BaseScreen {
                 if (!this.panel.hidden) {
                     this.panel.draw(g);
                 } else {
-                    GameScreen.soundManager.drawEntries(g, this.screen);
+                    GameScreen.highScores.drawEntries(g, this.screen);
                 }
                 break;
             case 11:
@@ -358,17 +358,17 @@ public final class GameScreen2 extends BaseScreen {
                         g.drawImage(this.background, i * this.background.getWidth(), 0, 20);
                     }
                     GameScreen3.renderer.setFont(GameScreen3.spriteSheetB);
-                    GameScreen3.renderer.drawString(g, ((String) GameScreen3.texts.get(69)).toUpperCase(), GameScreen.screenWidth >> 1, 34 - GameScreen.difficulty >> 1, 17);
+                    GameScreen3.renderer.drawString(g, ((String) GameScreen3.texts.get(69)).toUpperCase(), GameScreen.screenWidth >> 1, 34 - GameScreen.titleLineHeight >> 1, 17);
                     if (LeaderBoard.statusMessage.equals("YES")) {
                         GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
-                        this.menu.level.draw(g, 34 + GameScreen.difficulty, true);
+                        this.menu.scrollText.draw(g, 34 + GameScreen.titleLineHeight, true);
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].tertiaryId, this.renderer.entries[this.screen].quaternaryId, g);
+                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].leftKeyId, this.renderer.entries[this.screen].rightKeyId, g);
                     } else {
                         GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
                         GameScreen3.renderer.drawString(g, "Connection Error.", GameScreen.screenWidth >> 1, GameScreen.screenHeight >> 1, 17);
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].tertiaryId, this.renderer.entries[this.screen].quaternaryId, g);
+                        this.gameState.drawSoftKeys(this.renderer.entries[this.screen].leftKeyId, this.renderer.entries[this.screen].rightKeyId, g);
                     }
                 }
                 break;
@@ -408,7 +408,7 @@ public final class GameScreen2 extends BaseScreen {
                         }
                     }
                 } else {
-                    this.menu.level.setFlag(true);
+                    this.menu.scrollText.scroll(true);
                 }
                 break;
             case 2:
@@ -444,7 +444,7 @@ public final class GameScreen2 extends BaseScreen {
                         }
                     }
                 } else {
-                    this.menu.level.setFlag(false);
+                    this.menu.scrollText.scroll(false);
                 }
                 break;
             case 21:
@@ -465,20 +465,20 @@ public final class GameScreen2 extends BaseScreen {
                     Config.gameOver = false;
                 }
                 if (screen == 13) {
-                    GameScreen.soundManager.resetFlags();
+                    GameScreen.highScores.resetFlags();
                     GameScreen.gameRunning = false;
                 }
-                if (this.renderer.entries[this.screen].quaternaryId != -1 && this.screen == 0) {
+                if (this.renderer.entries[this.screen].rightKeyId != -1 && this.screen == 0) {
                     this.setScreen(4, false);
-                } else if (this.renderer.hasPrimaryAction(this.screen)) {
+                } else if (this.renderer.hasBackTarget(this.screen)) {
                     GameScreen.scrollPos = 0;
                     this.panel.hidden = false;
                     this.panel.overlay = null;
                     GameScreen.paused = true;
-                    this.setScreen(this.renderer.getPrimaryAction(this.screen), false);
+                    this.setScreen(this.renderer.getBackTarget(this.screen), false);
                 }
 
-                this.menu.level.setText("", 0);
+                this.menu.scrollText.setText("", 0);
         }
     }
 
@@ -513,13 +513,13 @@ public final class GameScreen2 extends BaseScreen {
                     case 10:
                         GameScreen.subMode = 11;
                         GameScreen3.running = false;
-                        menu.hideMenu();
+                        menu.stopSounds();
                         break;
                     case 11:
                         GameScreen.subMode = 10;
                         GameScreen3.running = true;
-                        menu.hideMenu();
-                        menu.triggerButton((byte) 2);
+                        menu.stopSounds();
+                        menu.playSound((byte) 2);
                         break;
                     case 17:
                         Config.gameOver = false;
@@ -543,14 +543,14 @@ public final class GameScreen2 extends BaseScreen {
                         GameScreen.nextScreen = 2;
 
                         BaseScreen.setState(2, true);
-                        menu.hideMenu();
+                        menu.stopSounds();
                         break;
                     case 63:
                         GameScreen.selected = 1;
                         GameScreen.nextScreen = 2;
 
                         BaseScreen.setState(2, true);
-                        menu.hideMenu();
+                        menu.stopSounds();
                         break;
                     case 64:
                         if (gameState.dirty) {
@@ -559,7 +559,7 @@ public final class GameScreen2 extends BaseScreen {
                             GameScreen.nextScreen = 2;
 
                             BaseScreen.setState(2, true);
-                            menu.hideMenu();
+                            menu.stopSounds();
                             break;
                         } else
                         {
@@ -568,14 +568,14 @@ public final class GameScreen2 extends BaseScreen {
                 }
                 break;
             case 9:
-                GameScreen.soundManager.resetScores();
-                GameScreen.soundManager.saveScores();
+                GameScreen.highScores.resetScores();
+                GameScreen.highScores.saveScores();
                 GameScreen.gameRunning = false;
                 break;
             case 13:
                 GameScreen.nextScreen = 2;
                 BaseScreen.setState(2, true);
-                menu.hideMenu();
+                menu.stopSounds();
                 break;
             case 14:
                 new Thread(new LoaderTask(this)).start();

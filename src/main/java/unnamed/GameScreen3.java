@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import main.GameMIDlet;
 
 public final class GameScreen3 extends GameEngine {
-  private ButtonMenu menu;
+  private ButtonMenu sounds;
   public static Renderer renderer;
   public ScreenManager screenManager;
   private GameScreen gameData;
@@ -23,10 +23,10 @@ public final class GameScreen3 extends GameEngine {
   private boolean introPlaying;
   public static GameScreen3 instance;
   public static boolean running;
-  public ScrollingText level;
+  public ScrollingText scrollText;
   private static boolean rotated;
   private static boolean resizePending;
-  public SplashScreen player;
+  public SplashScreen splash;
   private TileMap introAnimation;
   private FrameTimer frameTimer;
   private static int sleepTime = 0;
@@ -36,31 +36,31 @@ public final class GameScreen3 extends GameEngine {
   public static int offsetX = 0;
   public static int[] hitAreas;
   public static int viewWidth = GameScreen.screenWidth;
-  public static int viewHeight = GameScreen.difficulty;
+  public static int viewHeight = GameScreen.titleLineHeight;
   public static int[] buttonX;
   public static int[] buttonY;
   private static byte BUTTON_COUNT = 21;
-  private static byte BUTTON_NONE = 0;
-  private static byte BUTTON_UP = 1;
-  public static byte BUTTON_LEFT = 2;
-  public static byte BUTTON_RIGHT = 3;
-  public static byte BUTTON_DOWN = 4;
-  public static byte BUTTON_FIRE = 5;
-  public static byte BUTTON_SOFT_LEFT = 6;
-  private static byte BUTTON_SOFT_RIGHT = 7;
-  private static byte BUTTON_DIGIT_1 = 8;
-  private static byte BUTTON_DIGIT_2 = 9;
-  private static byte BUTTON_DIGIT_3 = 10;
-  private static byte BUTTON_DIGIT_4 = 11;
-  private static byte BUTTON_DIGIT_5 = 12;
-  private static byte BUTTON_DIGIT_6 = 13;
-  private static byte BUTTON_DIGIT_7 = 14;
-  private static byte BUTTON_DIGIT_8 = 15;
-  private static byte BUTTON_DIGIT_9 = 16;
-  private static byte BUTTON_DIGIT_0 = 17;
+  private static byte BUTTON_SOFT_LEFT = 0;
+  private static byte BUTTON_SOFT_RIGHT = 1;
+  public static byte BUTTON_SCROLL_UP = 2;
+  public static byte BUTTON_SCROLL_DOWN = 3;
+  public static byte BUTTON_LIST_LEFT = 4;
+  public static byte BUTTON_LIST_RIGHT = 5;
+  public static byte BUTTON_KEY_1 = 6;
+  private static byte BUTTON_KEY_2 = 7;
+  private static byte BUTTON_KEY_3 = 8;
+  private static byte BUTTON_KEY_4 = 9;
+  private static byte BUTTON_KEY_5 = 10;
+  private static byte BUTTON_KEY_6 = 11;
+  private static byte BUTTON_KEY_7 = 12;
+  private static byte BUTTON_KEY_8 = 13;
+  private static byte BUTTON_KEY_9 = 14;
+  private static byte BUTTON_KEY_0 = 15;
+  private static byte BUTTON_KEY_POUND = 16;
+  private static byte BUTTON_KEY_STAR = 17;
   public static byte BUTTON_PAUSE = 18;
   public static byte BUTTON_MENU = 19;
-  private static byte BUTTON_EXTRA = 20;
+  private static byte BUTTON_CHEAT = 20;
   
   public static int cellWidth = 50;
   public static int cellHeight = 50;
@@ -85,14 +85,14 @@ public final class GameScreen3 extends GameEngine {
   public final void onEvent(int type) {
     switch (type) {
       case 5:
-       if (menu != null) menu.setActive(true);
+       if (sounds != null) sounds.setActive(true);
        if (!rotated) autoPress();
        break;
 
       case 1:
-        if (menu != null) {
-          menu.clear();
-          menu.setActive(false);
+        if (sounds != null) {
+          sounds.clear();
+          sounds.setActive(false);
         }
 
         if (!introPlaying && !GameScreen.keysLocked) screenManager.clear();
@@ -155,12 +155,12 @@ public final class GameScreen3 extends GameEngine {
             return;
           }
           
-          if (GameScreen.leftAction != -1 && hitTestArea(touchX, touchY, 0, 0)) {
+          if (GameScreen.leftAction != -1 && hitTestArea(touchX, touchY, BUTTON_SOFT_LEFT, 0)) {
             screenManager.dispatch(27);
             return;
           }
 
-          if (GameScreen.rightAction != -1 && hitTestArea(touchX, touchY, BUTTON_UP, 0)) {
+          if (GameScreen.rightAction != -1 && hitTestArea(touchX, touchY, BUTTON_SOFT_RIGHT, 0)) {
             screenManager.dispatch(29);
             return;
           }
@@ -191,11 +191,11 @@ public final class GameScreen3 extends GameEngine {
 
             // the arrows beside the heading of the local lists
             if (GameScreen.selectedIndex == 6) {
-              if (hitTestArea(touchX, touchY, BUTTON_DOWN, 0)) {
+              if (hitTestArea(touchX, touchY, BUTTON_LIST_LEFT, 0)) {
                 screenManager.dispatch(2);
                 return;
               }
-              if (hitTestArea(touchX, touchY, BUTTON_FIRE, 0)) {
+              if (hitTestArea(touchX, touchY, BUTTON_LIST_RIGHT, 0)) {
                 screenManager.dispatch(5);
                 return;
               }
@@ -204,7 +204,7 @@ public final class GameScreen3 extends GameEngine {
 
             if (GameMIDlet.cheatEnabled) {
                 if (GameScreen.currentScreen == 24) {
-                    if (hitTestArea(touchX, touchY, BUTTON_EXTRA, 0)) {
+                    if (hitTestArea(touchX, touchY, BUTTON_CHEAT, 0)) {
                     screenManager.dispatch(29);
                     return;
                 }
@@ -249,75 +249,75 @@ public final class GameScreen3 extends GameEngine {
           }
 
           if (GameScreen.currentScreen == 7) {
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_8, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_0, 0)) {
               screenManager.dispatch(16);
-              lastButton = BUTTON_DIGIT_8;
+              lastButton = BUTTON_KEY_0;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_SOFT_LEFT, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_1, 0)) {
               screenManager.dispatch(17);
-              lastButton = BUTTON_SOFT_LEFT;
+              lastButton = BUTTON_KEY_1;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_SOFT_RIGHT, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_2, 0)) {
               screenManager.dispatch(18);
-              lastButton = BUTTON_SOFT_RIGHT;
+              lastButton = BUTTON_KEY_2;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_1, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_3, 0)) {
               screenManager.dispatch(19);
-              lastButton = BUTTON_DIGIT_1;
+              lastButton = BUTTON_KEY_3;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_2, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_4, 0)) {
               screenManager.dispatch(20);
-              lastButton = BUTTON_DIGIT_2;
+              lastButton = BUTTON_KEY_4;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_3, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_5, 0)) {
               screenManager.dispatch(21);
-              lastButton = BUTTON_DIGIT_3;
+              lastButton = BUTTON_KEY_5;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_4, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_6, 0)) {
               screenManager.dispatch(22);
-              lastButton = BUTTON_DIGIT_4;
+              lastButton = BUTTON_KEY_6;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_5, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_7, 0)) {
               screenManager.dispatch(23);
-              lastButton = BUTTON_DIGIT_5;
+              lastButton = BUTTON_KEY_7;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_6, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_8, 0)) {
               screenManager.dispatch(24);
-              lastButton = BUTTON_DIGIT_6;
+              lastButton = BUTTON_KEY_8;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_7, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_9, 0)) {
               screenManager.dispatch(25);
-              lastButton = BUTTON_DIGIT_7;
+              lastButton = BUTTON_KEY_9;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_9, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_POUND, 0)) {
               screenManager.dispatch(3);
-              lastButton = BUTTON_DIGIT_9;
+              lastButton = BUTTON_KEY_POUND;
               buttonPressed = true;
             }
 
-            if (hitTestArea(touchX, touchY, BUTTON_DIGIT_0, 0)) {
+            if (hitTestArea(touchX, touchY, BUTTON_KEY_STAR, 0)) {
               screenManager.dispatch(10);
-              lastButton = BUTTON_DIGIT_0;
+              lastButton = BUTTON_KEY_STAR;
               buttonPressed = true;
             }
           }
@@ -348,12 +348,12 @@ public final class GameScreen3 extends GameEngine {
         int eventAction1 = 0;
         buttonPressed = false;
         
-        if (hitTestArea(touchX, touchY, 0, 0)) {
+        if (hitTestArea(touchX, touchY, BUTTON_SOFT_LEFT, 0)) {
           screenManager.release(27);
           return;
         }
 
-        if (hitTestArea(touchX, touchY, BUTTON_UP, 0)) {
+        if (hitTestArea(touchX, touchY, BUTTON_SOFT_RIGHT, 0)) {
           screenManager.release(29);
           return;
         }
@@ -443,13 +443,13 @@ public final class GameScreen3 extends GameEngine {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
             renderer.setFont(spriteSheetA);
-            renderer.drawString(g, texts.get(51), GameScreen.screenWidth >> 1, GameScreen.screenHeight - GameScreen.difficulty >> 1, Graphics.HCENTER | Graphics.TOP);
+            renderer.drawString(g, texts.get(51), GameScreen.screenWidth >> 1, GameScreen.screenHeight - GameScreen.titleLineHeight >> 1, Graphics.HCENTER | Graphics.TOP);
             return;
         }
 
         if (started) {
             screenManager.render(g);
-            frameTime = GameScreen.frameTimer.getFps();
+            frameTime = GameScreen.frameTimer.getTickInterval();
             // keep each frame at least 80 ms long
             if (frameTime > 0 && frameTime < 80) {
                 sleepTime = 80 - frameTime;
@@ -489,41 +489,41 @@ public final class GameScreen3 extends GameEngine {
       (renderer = new Renderer()).setFont(spriteSheetA);
       GameScreen.hudHeight = (byte) renderer.getLineHeight();
       renderer.setFont(spriteSheetB);
-      GameScreen.difficulty = (byte) renderer.getLineHeight();
+      GameScreen.titleLineHeight = (byte) renderer.getLineHeight();
       TouchQueue.setEnabled(true);
       TouchQueue.setLatched(false);
       buttonX = new int[BUTTON_COUNT];
       buttonY = new int[BUTTON_COUNT];
-      buttonX[BUTTON_LEFT] = BUTTON_NONE;
-      buttonY[BUTTON_LEFT] = BUTTON_NONE;
-      buttonX[BUTTON_RIGHT] = BUTTON_NONE;
-      buttonY[BUTTON_RIGHT] = BUTTON_NONE;
+      buttonX[BUTTON_SCROLL_UP] = 0;
+      buttonY[BUTTON_SCROLL_UP] = 0;
+      buttonX[BUTTON_SCROLL_DOWN] = 0;
+      buttonY[BUTTON_SCROLL_DOWN] = 0;
 
       if (GameMIDlet.cheatEnabled) {
-        buttonX[BUTTON_EXTRA] = GameScreen.screenWidth - 40;
-        buttonY[BUTTON_EXTRA] = GameScreen.screenHeight - 40;
+        buttonX[BUTTON_CHEAT] = GameScreen.screenWidth - 40;
+        buttonY[BUTTON_CHEAT] = GameScreen.screenHeight - 40;
       }
-      buttonX[BUTTON_NONE] = BUTTON_NONE;
-      buttonY[BUTTON_NONE] = GameScreen.screenHeight - buttonHeight;
-      buttonX[BUTTON_UP] = GameScreen.screenWidth - buttonWidth;
-      buttonY[BUTTON_UP] = GameScreen.screenHeight - buttonHeight;
-      buttonX[BUTTON_DOWN] = BUTTON_NONE;
-      buttonY[BUTTON_DOWN] = BUTTON_NONE;
-      buttonX[BUTTON_FIRE] = BUTTON_NONE;
-      buttonY[BUTTON_FIRE] = BUTTON_NONE;
+      buttonX[BUTTON_SOFT_LEFT] = 0;
+      buttonY[BUTTON_SOFT_LEFT] = GameScreen.screenHeight - buttonHeight;
+      buttonX[BUTTON_SOFT_RIGHT] = GameScreen.screenWidth - buttonWidth;
+      buttonY[BUTTON_SOFT_RIGHT] = GameScreen.screenHeight - buttonHeight;
+      buttonX[BUTTON_LIST_LEFT] = 0;
+      buttonY[BUTTON_LIST_LEFT] = 0;
+      buttonX[BUTTON_LIST_RIGHT] = 0;
+      buttonY[BUTTON_LIST_RIGHT] = 0;
       viewWidth = GameScreen.screenWidth;
-      viewHeight = GameScreen.difficulty;
+      viewHeight = GameScreen.titleLineHeight;
     }
         
     if (GameScreen.scrollPos == 7) {
       hud = new HudPanel(this);
       gameData.init();
-      level = new ScrollingText(this);
-      GameScreen.soundManager.loadScores();
+      scrollText = new ScrollingText(this);
+      GameScreen.highScores.loadScores();
     }
 
     if (GameScreen.scrollPos == 8) {
-      initMenu();
+      initSounds();
       frameTimer = new FrameTimer();
       frameTimer.repeat = true;
       frameTimer.pending = true;
@@ -531,8 +531,8 @@ public final class GameScreen3 extends GameEngine {
     }
 
     if (GameScreen.scrollPos == 9) {
-      player = new SplashScreen();
-      screenManager.register(0, player, frameTimer);
+      splash = new SplashScreen();
+      screenManager.register(0, splash, frameTimer);
       screenManager.register(1, new GameScreen2(), null);
       screenManager.register(2, new GameScene(), null);  
     }
@@ -578,49 +578,49 @@ public final class GameScreen3 extends GameEngine {
    GameMIDlet.getInstance().destroyApp(false); 
   }
   
-  private void initMenu() {
-    if (menu == null) menu = new ButtonMenu(this, 8);
+  private void initSounds() {
+    if (sounds == null) sounds = new ButtonMenu(this, 8);
     
-    if (!menu.hasItem(0)) menu.addItem(0, 7173, -1, 1);
+    if (!sounds.hasItem(0)) sounds.addItem(0, 7173, -1, 1);
 
-    if (!menu.hasItem(2)) menu.addItem(2, 7175, 1, 1);
+    if (!sounds.hasItem(2)) sounds.addItem(2, 7175, 1, 1);
 
-    if (!menu.hasItem(1)) menu.addItem(1, 7168, 1, 1);
+    if (!sounds.hasItem(1)) sounds.addItem(1, 7168, 1, 1);
 
-    if (!menu.hasItem(3)) menu.addItem(3, 7171, 1, 1);
+    if (!sounds.hasItem(3)) sounds.addItem(3, 7171, 1, 1);
 
     if (GameMIDlet.themeSoundEnabled) {
-      if (!menu.hasItem(5)) menu.addItem(5, 7172, -1, 1);
+      if (!sounds.hasItem(5)) sounds.addItem(5, 7172, -1, 1);
     } else {
-      if (!menu.hasItem(6)) menu.addItem(6, 7170, 1, 1);
-      if (!menu.hasItem(7)) menu.addItem(7, 7174, 1, 1);
-      if (!menu.hasItem(4)) menu.addItem(4, 7169, 1, 1);
+      if (!sounds.hasItem(6)) sounds.addItem(6, 7170, 1, 1);
+      if (!sounds.hasItem(7)) sounds.addItem(7, 7174, 1, 1);
+      if (!sounds.hasItem(4)) sounds.addItem(4, 7169, 1, 1);
 
       ImageLoader.clearCache();
     }
   }
     
-  public final void triggerButton(byte keyCode) {
+  public final void playSound(byte keyCode) {
     if (running) {
-      if (menu == null) initMenu();
-      if (!menu.isShown(0)) {
-        menu.setActive(true);
-        menu.handleKey(keyCode);
+      if (sounds == null) initSounds();
+      if (!sounds.isPlaying(0)) {
+        sounds.setActive(true);
+        sounds.play(keyCode);
       }
     }
   }
 
-  public final void hideMenu() {
-    if (menu != null) {
-      menu.clear();
-      menu.setActive(false);
+  public final void stopSounds() {
+    if (sounds != null) {
+      sounds.clear();
+      sounds.setActive(false);
     }
   }    
     
   private void autoPress() {
     if (running && !loading) {
-      if (screenManager.getState() == 0 && SplashScreen.phase == 3) triggerButton(BUTTON_NONE);
-      if (screenManager.getState() == 1 && GameScreen2.screen == 0) triggerButton(BUTTON_NONE);
+      if (screenManager.getState() == 0 && SplashScreen.phase == 3) playSound((byte) 0);
+      if (screenManager.getState() == 1 && GameScreen2.screen == 0) playSound((byte) 0);
     }
   }
     
@@ -635,8 +635,8 @@ public final class GameScreen3 extends GameEngine {
   }
   
   private int getHit(int touchX, int touchY) {
-    if (hitTestArea(touchX, touchY, BUTTON_LEFT, 20)) return 1;
-    else if (hitTestArea(touchX, touchY, BUTTON_RIGHT, 20)) return 6;
+    if (hitTestArea(touchX, touchY, BUTTON_SCROLL_UP, 20)) return 1;
+    else if (hitTestArea(touchX, touchY, BUTTON_SCROLL_DOWN, 20)) return 6;
     return -1;
   }
 }

@@ -3,6 +3,6 @@ package unnamed;
 public final class Layout {
 	public Cell[] cells;
 	public int count;
-	public int total;
-	public int index;
+	public int width;
+	public int height;
 }

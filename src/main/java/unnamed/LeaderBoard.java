@@ -363,14 +363,14 @@ public final class LeaderBoard {
 		int avgTextWidth = (GameScreen.screenHeight - 34) / (GameScreen.hudHeight + (GameScreen.hudHeight >> 2));
 
 		if (str != null) {
-			screen.level.setText(str.toString(), avgTextWidth);
+			screen.scrollText.setText(str.toString(), avgTextWidth);
 			GameScreen.nextScreen = 1;
 			statusMessage = "YES";
 			return;
 		} else {
 			statusMessage = "Connection Error.";
 			// Displaying the connection error in the feedback box
-			screen.level.setText(statusMessage, avgTextWidth);
+			screen.scrollText.setText(statusMessage, avgTextWidth);
 			GameScreen.nextScreen = 1;
 			return;
 		}

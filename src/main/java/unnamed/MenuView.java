@@ -91,17 +91,17 @@ public final class MenuView {
 		if (itemCount > this.visibleCount) {
 			itemCount = this.visibleCount;
 		}
-		final byte difficulty = GameScreen.difficulty;
-		int rowHeight = difficulty;
-		if (difficulty % 2 != 0) {
+		final byte titleLineHeight = GameScreen.titleLineHeight;
+		int rowHeight = titleLineHeight;
+		if (titleLineHeight % 2 != 0) {
 			++rowHeight;
 		}
 		final int gap = rowHeight >> this.columnShift;
-		int evenDifficulty = GameScreen.difficulty;
-		if (evenDifficulty % 2 != 0) {
-			--evenDifficulty;
+		int evenLineHeight = GameScreen.titleLineHeight;
+		if (evenLineHeight % 2 != 0) {
+			--evenLineHeight;
 		}
-		int margin = evenDifficulty << 1;
+		int margin = evenLineHeight << 1;
 		if (margin % 2 != 0) {
 			--margin;
 		}
@@ -154,7 +154,7 @@ public final class MenuView {
 		}
 		if (index >= 0 && index < this.entryCount && count > 0 && count <= this.itemCount) {
 			int rowHeight;
-			if ((rowHeight = GameScreen.difficulty + (GameScreen.hudHeight >> 1)) % 2 != 0) {
+			if ((rowHeight = GameScreen.titleLineHeight + (GameScreen.hudHeight >> 1)) % 2 != 0) {
 				++rowHeight;
 			}
 			int hiddenCount = 0;
@@ -200,26 +200,26 @@ public final class MenuView {
 		}
 	}
 
-	public final void setEntry(final int index, final int[] array, final int[] actionIds, final int getItemIndex, final int mode, final int itemCount, final int defaultIndex, final int selectedIndex, final int tertiaryId, final int quaternaryId) {
+	public final void setEntry(final int index, final int[] textIds, final int[] targets, final int titleId, final int mode, final int itemCount, final int defaultTarget, final int backTarget, final int leftKeyId, final int rightKeyId) {
 		if (index >= 0 && index < this.entryCount) {
 			this.clearSlots();
 			for (int i = 0; i < this.itemCount; ++i) {
 				this.items[i].reset();
 			}
-			this.entries[index].secondaryId = getItemIndex;
-			this.entries[index].tertiaryId = tertiaryId;
-			this.entries[index].quaternaryId = quaternaryId;
+			this.entries[index].titleId = titleId;
+			this.entries[index].leftKeyId = leftKeyId;
+			this.entries[index].rightKeyId = rightKeyId;
 			if (this.entries[index].kind < 0 || this.entries[index].kind >= itemCount) {
 				this.entries[index].kind = 0;
 			}
 			int hiddenCount = 0;
-			if (array != null) {
+			if (textIds != null) {
 				int slot = 0;
 				for (int k = 0; k < itemCount; ++k) {
-					if (array[k] != -1) {
-						this.items[slot].selectedRow = array[k];
-						if (actionIds != null && k < actionIds.length) {
-							this.items[slot].selectedColumn = actionIds[k];
+					if (textIds[k] != -1) {
+						this.items[slot].selectedRow = textIds[k];
+						if (targets != null && k < targets.length) {
+							this.items[slot].selectedColumn = targets[k];
 						}
 						++slot;
 						if (slot >= this.items.length) {
@@ -234,13 +234,13 @@ public final class MenuView {
 					this.items[l].selectedRow = -2;
 				}
 			}
-			if (array != null) {
+			if (textIds != null) {
 				this.entries[index].direction = (byte)(itemCount - hiddenCount);
 			} else {
 				this.entries[index].direction = 0;
 			}
-			this.entries[index].variant = (byte)defaultIndex;
-			this.entries[index].primaryId = selectedIndex;
+			this.entries[index].defaultTarget = (byte)defaultTarget;
+			this.entries[index].backTarget = backTarget;
 		}
 	}
 
@@ -323,26 +323,26 @@ public final class MenuView {
 	}
 
 	public final boolean hasSelectAction(final int index) {
-		return this.items[this.entries[index].kind].selectedColumn != -1 || this.entries[index].variant != -1;
+		return this.items[this.entries[index].kind].selectedColumn != -1 || this.entries[index].defaultTarget != -1;
 	}
 
-	public final boolean hasPrimaryAction(final int index) {
-		return this.entries[index].primaryId != -1;
+	public final boolean hasBackTarget(final int index) {
+		return this.entries[index].backTarget != -1;
 	}
 
 	public final int getSelectAction(final int index) {
 		if (this.items[this.entries[index].kind].selectedColumn != -1) {
 			return this.items[this.entries[index].kind].selectedColumn;
 		}
-		if (this.entries[index].variant != -1) {
-			return this.entries[index].variant;
+		if (this.entries[index].defaultTarget != -1) {
+			return this.entries[index].defaultTarget;
 		}
 		return -1;
 	}
 
-	public final int getPrimaryAction(final int index) {
-		if (this.entries[index].primaryId != -1) {
-			return this.entries[index].primaryId;
+	public final int getBackTarget(final int index) {
+		if (this.entries[index].backTarget != -1) {
+			return this.entries[index].backTarget;
 		}
 		return -1;
 	}
@@ -364,18 +364,18 @@ public final class MenuView {
 	}
 
 	public final void drawMenu(final Graphics graphics, final int selectedIndex, final FrameSlot frameSlot) {
-		this.bounds.top = GameScreen.offsetX;
+		this.bounds.top = GameScreen.headingY;
 		if (selectedIndex == -1) {
 			return;
 		}
 		graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 		if (selectedIndex == 2) {
-			if (this.entries[selectedIndex].secondaryId != -1) {
+			if (this.entries[selectedIndex].titleId != -1) {
 				GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
-				GameScreen3.renderer.drawString(graphics, GameScreen3.texts.get(this.entries[selectedIndex].secondaryId).toUpperCase(), GameScreen.screenWidth >> 1, GameScreen.offsetX, 17);
-				this.bounds.top = GameScreen.difficulty + (GameScreen.screenHeight - 190 >> 1);
+				GameScreen3.renderer.drawString(graphics, GameScreen3.texts.get(this.entries[selectedIndex].titleId).toUpperCase(), GameScreen.screenWidth >> 1, GameScreen.headingY, 17);
+				this.bounds.top = GameScreen.titleLineHeight + (GameScreen.screenHeight - 190 >> 1);
 			}
-			this.palette.level.draw(graphics, GameScreen.difficulty + (GameScreen.screenHeight - 190 >> 1), true);
+			this.palette.scrollText.draw(graphics, GameScreen.titleLineHeight + (GameScreen.screenHeight - 190 >> 1), true);
 			graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 		} else if (selectedIndex == 3) {
 			GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
@@ -400,7 +400,7 @@ public final class MenuView {
 				}
 			}
 		}
-		this.host.drawSoftKeys(this.entries[selectedIndex].tertiaryId, this.entries[selectedIndex].quaternaryId, graphics);
+		this.host.drawSoftKeys(this.entries[selectedIndex].leftKeyId, this.entries[selectedIndex].rightKeyId, graphics);
 		graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 	}
 
@@ -433,39 +433,39 @@ public final class MenuView {
 	}
 
 	public final void paintSelected(final Graphics graphics, final int selectedIndex) {
-		this.bounds.top = GameScreen.offsetX << 2;
+		this.bounds.top = GameScreen.headingY << 2;
 		if (selectedIndex == -1) {
 			return;
 		}
-		if (this.entries[selectedIndex].secondaryId != -1) {
+		if (this.entries[selectedIndex].titleId != -1) {
 			graphics.drawImage(this.backdrop, GameScreen.screenWidth - this.backdrop.getWidth() >> 1, GameScreen.screenHeight - this.backdrop.getHeight() >> 1, 20);
 			graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			GameScreen3.renderer.setFont(GameScreen3.spriteSheetB);
-			GameScreen3.renderer.drawString(graphics, GameScreen3.texts.get(this.entries[selectedIndex].secondaryId).toUpperCase(), GameScreen.screenWidth >> 1, GameScreen.offsetX, 17);
+			GameScreen3.renderer.drawString(graphics, GameScreen3.texts.get(this.entries[selectedIndex].titleId).toUpperCase(), GameScreen.screenWidth >> 1, GameScreen.headingY, 17);
 		}
 		if (selectedIndex == 2 || selectedIndex == 3) {
-			this.palette.level.draw(graphics, GameScreen.difficulty + (GameScreen.screenHeight - 190 >> 1), true);
+			this.palette.scrollText.draw(graphics, GameScreen.titleLineHeight + (GameScreen.screenHeight - 190 >> 1), true);
 			graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-			this.host.drawSoftKeys(this.entries[selectedIndex].tertiaryId, this.entries[selectedIndex].quaternaryId, graphics);
+			this.host.drawSoftKeys(this.entries[selectedIndex].leftKeyId, this.entries[selectedIndex].rightKeyId, graphics);
 			return;
 		}
 		if (selectedIndex == 4 || selectedIndex == 9 || selectedIndex == 13 || selectedIndex == 14 || selectedIndex == 12) {
 			GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
 			graphics.drawImage(this.backdrop, GameScreen.screenWidth - this.backdrop.getWidth() >> 1, GameScreen.screenHeight - this.backdrop.getHeight() >> 1, 20);
 			GameScreen3.hud.draw(graphics, GameScreen.screenWidth - GameScreen3.hud.getWidth() >> 1, MenuView.titleY + (MenuView.topOffset - GameScreen3.renderer.stringHeight("A") * GameScreen3.hud.getLineCount() >> 2), 17);
-			this.host.drawSoftKeys(this.entries[selectedIndex].tertiaryId, this.entries[selectedIndex].quaternaryId, graphics);
+			this.host.drawSoftKeys(this.entries[selectedIndex].leftKeyId, this.entries[selectedIndex].rightKeyId, graphics);
 			return;
 		}
 		// vertical offset of the last base part in the first frame
-		int partIndex = this.animation.sections[0].cells[0].rank - 1;
+		int partIndex = this.animation.sections[0].cells[0].partCount - 1;
 		int baseOffset;
 		while (true) {
 			if (partIndex < 0) {
 				baseOffset = 0;
 				break;
 			}
-			if (this.animation.sections[0].cells[0].frames[partIndex].layer == 0) {
-				baseOffset = this.animation.sections[0].cells[0].health + this.animation.sections[0].cells[0].frames[partIndex].offsetY;
+			if (this.animation.sections[0].cells[0].parts[partIndex].layer == 0) {
+				baseOffset = this.animation.sections[0].cells[0].offsetY + this.animation.sections[0].cells[0].parts[partIndex].offsetY;
 				break;
 			}
 			--partIndex;
@@ -526,9 +526,9 @@ public final class MenuView {
 					}
 				}
 				if (drawSelectKey) {
-					this.host.drawSoftKeys(this.entries[selectedIndex].tertiaryId, this.entries[selectedIndex].quaternaryId, graphics);
+					this.host.drawSoftKeys(this.entries[selectedIndex].leftKeyId, this.entries[selectedIndex].rightKeyId, graphics);
 				} else {
-					this.host.drawSoftKeys(-1, this.entries[selectedIndex].quaternaryId, graphics);
+					this.host.drawSoftKeys(-1, this.entries[selectedIndex].rightKeyId, graphics);
 				}
 				MenuView.cursorBounds.top += 75;
 			}

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class PaletteData {
 
-    public static int baseLevel = 0x01CA;
+    public static int refusedNameCount = 0x01CA;
 
 	public static final short[] FADE_START = { 0x8F, 0x53, 0x0A, 0x05 };
 	public static final short[] FADE_END = { 0xA8, 0x73, 0x34, 0x14 };

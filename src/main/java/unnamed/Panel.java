@@ -27,10 +27,10 @@ public final class Panel implements Runnable {
   public void run() {
     try {
       if (screen == 7) {
-        if (LeaderBoard.midn == null) game.inputHandler.loadMidn();
-        game.inputHandler.loadScoreBoard();
+        if (LeaderBoard.midn == null) game.leaderBoard.loadMidn();
+        game.leaderBoard.loadScoreBoard();
       } else {
-        game.inputHandler.loadFeedback();
+        game.leaderBoard.loadFeedback();
       }
     } catch (Exception e) {
       LeaderBoard.statusMessage = "Connection Error.";

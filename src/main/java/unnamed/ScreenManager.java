@@ -5,9 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Holds the screens by state (0 splash, 1 main menu, 2 game) and passes input and painting to the
  * active one. A switch asked for by a screen waits for the next render, so the screen that asked
- * finishes its own event first. The screens' hooks are named the other way round:
- * onDeactivate(false) loads a screen and onActivate(false) unloads it; with true they resume and
- * suspend it.
+ * finishes its own event first. onActivate(false) loads a screen and onDeactivate(false) unloads
+ * it; onActivate(true) resumes it and onDeactivate(true) suspends it.
  */
 public final class ScreenManager {
   private BaseScreen[] screens;
@@ -36,7 +35,7 @@ public final class ScreenManager {
     current = state;
     screens[state].active = true;
     screens[state].frames = 0;
-    if (load) screens[state].onDeactivate(false);
+    if (load) screens[state].onActivate(false);
   }
 
   public void switchTo(int state, boolean reload) {
@@ -71,13 +70,13 @@ public final class ScreenManager {
     if (pending != -1) {
       BaseScreen old = screens[current];
       old.active = false;
-      old.onActivate(false);
+      old.onDeactivate(false);
       current = pending;
       pending = -1;
       held = -1;
       screens[current].active = true;
       screens[current].frames = 0;
-      screens[current].onDeactivate(false);
+      screens[current].onActivate(false);
     }
     BaseScreen screen = screens[current];
     FrameTimer timer = timers[current];
@@ -92,11 +91,11 @@ public final class ScreenManager {
 
   public void clear() {
     held = -1;
-    if (current >= 0) screens[current].onActivate(true);
+    if (current >= 0) screens[current].onDeactivate(true);
   }
 
   public void restart() {
     lastRepeat = System.currentTimeMillis();
-    if (current >= 0) screens[current].onDeactivate(true);
+    if (current >= 0) screens[current].onActivate(true);
   }
 }

@@ -9,7 +9,7 @@ public final class ScrollingText {
 	private int lineHeight = 0;
 	private int scrollY = 0;
 	private GameScreen3 owner;
-	private boolean animating;
+	private boolean canScrollUp;
 	private boolean canScrollDown;
 	private boolean scrollEnabled = false;
 	private boolean paused;
@@ -36,7 +36,7 @@ public final class ScrollingText {
 		GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
 		graphics.setClip(clipX, y, this.viewport.width, GameScreen3.renderer.getLineHeight() * this.lineSpacing);
 		this.textRenderer.draw(graphics, (GameScreen.screenWidth >> 1) - (this.viewport.width >> 1), y + this.scrollY, 4);
-		if (this.animating) {
+		if (this.canScrollUp) {
 			drawArrow(graphics, GameScreen.screenWidth - (GameScreen.arrowImage.getWidth() >> 1) >> 1, y - (GameScreen.arrowImage.getHeight() << 1), true);
 		}
 
@@ -45,10 +45,10 @@ public final class ScrollingText {
 		}
 
 		// Touch areas for the scroll arrows.
-		GameScreen3.buttonX[GameScreen3.BUTTON_LEFT] = (GameScreen.screenWidth - (GameScreen.arrowImage.getWidth() >> 2) >> 1) - (GameScreen3.cellWidth >> 1);
-		GameScreen3.buttonY[GameScreen3.BUTTON_LEFT] = y - (GameScreen.arrowImage.getHeight() << 1) - (GameScreen3.cellHeight >> 1);
-		GameScreen3.buttonX[GameScreen3.BUTTON_RIGHT] = (GameScreen.screenWidth - (GameScreen.arrowImage.getWidth() >> 2) >> 1) - (GameScreen3.cellWidth >> 1);
-		GameScreen3.buttonY[GameScreen3.BUTTON_RIGHT] = y + lineRange - (GameScreen.arrowImage.getHeight() >> 1) - (GameScreen3.cellHeight >> 1);
+		GameScreen3.buttonX[GameScreen3.BUTTON_SCROLL_UP] = (GameScreen.screenWidth - (GameScreen.arrowImage.getWidth() >> 2) >> 1) - (GameScreen3.cellWidth >> 1);
+		GameScreen3.buttonY[GameScreen3.BUTTON_SCROLL_UP] = y - (GameScreen.arrowImage.getHeight() << 1) - (GameScreen3.cellHeight >> 1);
+		GameScreen3.buttonX[GameScreen3.BUTTON_SCROLL_DOWN] = (GameScreen.screenWidth - (GameScreen.arrowImage.getWidth() >> 2) >> 1) - (GameScreen3.cellWidth >> 1);
+		GameScreen3.buttonY[GameScreen3.BUTTON_SCROLL_DOWN] = y + lineRange - (GameScreen.arrowImage.getHeight() >> 1) - (GameScreen3.cellHeight >> 1);
 	}
 
 	public final void setText(String text, int lineSpacing) {
@@ -68,28 +68,28 @@ public final class ScrollingText {
 		this.textRenderer.setText(GameScreen3.renderer, buffer.toString(), this.viewport.width);
 		if (!(GameScreen3.renderer.getLineHeight() * this.textRenderer.getLineCount() > GameScreen3.renderer.getLineHeight() * this.lineSpacing)) {
 			this.scrollEnabled = false;
-			this.animating = false;
+			this.canScrollUp = false;
 			this.canScrollDown = false;
 		} else {
 			this.scrollEnabled = true;
-			this.animating = false;
+			this.canScrollUp = false;
 			this.canScrollDown = true;
 		}
 	}
 
-	public final void setFlag(boolean direction) {
+	public final void scroll(boolean direction) {
 		if (this.scrollEnabled) {
 			if (direction) {
-				if (this.animating) {
+				if (this.canScrollUp) {
 					this.scrollY += this.lineHeight;
 					if (this.scrollY >= 0) {
 						this.scrollY = 0;
 						this.canScrollDown = true;
-						this.animating = false;
+						this.canScrollUp = false;
 						return;
 					}
 
-					this.animating = true;
+					this.canScrollUp = true;
 					this.canScrollDown = true;
 				}
 			} else {
@@ -98,11 +98,11 @@ public final class ScrollingText {
 					this.scrollY -= this.lineHeight;
 					if (this.scrollY <= -(step * (this.textRenderer.getLineCount() - this.lineSpacing))) {
 						this.canScrollDown = false;
-						this.animating = true;
+						this.canScrollUp = true;
 						return;
 					}
 
-					this.animating = true;
+					this.canScrollUp = true;
 					this.canScrollDown = true;
 				}
 			}

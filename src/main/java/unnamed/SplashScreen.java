@@ -44,7 +44,7 @@ public final class SplashScreen extends BaseScreen {
 						this.backgroundImage = null;
 						setState(1, true);
 						GameScreen.nextScreen = (byte)1;
-						this.menu.hideMenu();
+						this.menu.stopSounds();
 						return;
 					default:
 						return;
@@ -56,23 +56,23 @@ public final class SplashScreen extends BaseScreen {
 						GameScreen3.running = true;
 						this.elapsed = 0;
 						phase = 3;
-						this.onActivate(false);
 						this.onDeactivate(false);
-						this.menu.triggerButton((byte)0);
+						this.onActivate(false);
+						this.menu.playSound((byte)0);
 						break;
 					case 29:
 						GameScreen3.running = false;
 						GameScreen.subMode = 11;
 						this.elapsed = 0;
 						phase = 3;
-						this.onActivate(false);
 						this.onDeactivate(false);
+						this.onActivate(false);
 				}
 			default:
 		}
 	}
 
-	public final void onActivate(boolean suspended) {
+	public final void onDeactivate(boolean suspended) {
 		if (!suspended) {
 			if (this.backgroundImage != null) {
 				this.backgroundImage = null;
@@ -85,7 +85,7 @@ public final class SplashScreen extends BaseScreen {
 
 	}
 
-	public final void onDeactivate(boolean suspended) {
+	public final void onActivate(boolean suspended) {
 		GameScreen.frameTimer.reset();
 		if (!suspended) {
 			if (phase == 1) {
@@ -134,10 +134,10 @@ public final class SplashScreen extends BaseScreen {
 			case 1:
 				GameScreen.frameTimer.tick();
 				// Skip frames that took too long so the splash is not cut short.
-				if (GameScreen.frameTimer.getFps() > 1000) {
+				if (GameScreen.frameTimer.getTickInterval() > 1000) {
 					;
 				} else {
-					this.elapsed += GameScreen.frameTimer.getFps();
+					this.elapsed += GameScreen.frameTimer.getTickInterval();
 				}
 
 				if (this.elapsed >= this.duration) {
@@ -145,8 +145,8 @@ public final class SplashScreen extends BaseScreen {
 					phase = 4;
 					this.game.leftIcon = GameScreen.getIconImage(2);
 					this.game.rightIcon = GameScreen.getIconImage(3);
-					this.onActivate(false);
 					this.onDeactivate(false);
+					this.onActivate(false);
 				} else {
 					graphics.setColor(255, 255, 255);
 					graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -155,17 +155,17 @@ public final class SplashScreen extends BaseScreen {
 				break;
 			case 2:
 				GameScreen.frameTimer.tick();
-				if (GameScreen.frameTimer.getFps() > 1000) {
+				if (GameScreen.frameTimer.getTickInterval() > 1000) {
 					;
 				} else {
-					this.elapsed += GameScreen.frameTimer.getFps();
+					this.elapsed += GameScreen.frameTimer.getTickInterval();
 				}
 
 				if (this.elapsed >= this.duration) {
 					this.elapsed = 0;
 					phase = 1;
-					this.onActivate(false);
 					this.onDeactivate(false);
+					this.onActivate(false);
 				} else {
 					graphics.setColor(255, 255, 255);
 					graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);

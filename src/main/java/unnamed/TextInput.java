@@ -73,9 +73,9 @@ public class TextInput
 				mode = 0;
 				byte limit = shortLimit;
 				
-				if ( GameScreen.labels == null )
+				if ( GameScreen.refusedNames == null )
 				{
-					GameScreen.labels = new String[PaletteData.baseLevel];
+					GameScreen.refusedNames = new String[PaletteData.refusedNameCount];
 					
 					// One label per line, '~' marks a line break, '$' ends the list.
 					int count = 0;
@@ -85,14 +85,14 @@ public class TextInput
 					char ch;
 					for ( ch = (char)stream.read(); ch != '$'; count++ )
 					{
-						GameScreen.labels[count] = "";
+						GameScreen.refusedNames[count] = "";
 						
 						for ( ; ch != '\n' && ch != '\r'; ch = (char)stream.read() )
 						{
 							if ( ch == '~' )
-								GameScreen.labels[count] += '\n';
+								GameScreen.refusedNames[count] += '\n';
 							else
-								GameScreen.labels[count] += ch;
+								GameScreen.refusedNames[count] += ch;
 						}
 						
 						ch = (char)stream.read();
@@ -101,15 +101,15 @@ public class TextInput
 					}
 				}
 				
-				GameScreen.debugMode = false;
-				for ( int ii = 0; ii < GameScreen.labels.length; ii++ )
-					if ( this.text.toUpperCase().equals( GameScreen.labels[ii].toUpperCase() ) )
+				GameScreen.nameRefused = false;
+				for ( int ii = 0; ii < GameScreen.refusedNames.length; ii++ )
+					if ( this.text.toUpperCase().equals( GameScreen.refusedNames[ii].toUpperCase() ) )
 					{
-						GameScreen.debugMode = true;
+						GameScreen.nameRefused = true;
 						break;
 					}
 				
-				if ( GameScreen.debugMode )
+				if ( GameScreen.nameRefused )
 				{
 					this.text = "";
 					
@@ -129,7 +129,7 @@ public class TextInput
 			if ( editing )
 			{
 				handled = true;
-				editor.update( owner.getKeyState() );
+				editor.update( owner.getFrameDelta() );
 				char ch = editor.currentChar();
 				
 				if ( lastKey == 8 || lastKey == 27 )

@@ -6,7 +6,7 @@ public class TileMap
 {
 
 	private byte layerCount;
-	int tileCount;
+	int sectionCount;
 
 	public FrameSlot[] layers;
 	private TileInfo[][] tileSets;
@@ -52,7 +52,7 @@ public class TileMap
 
 	public final void clear()
 	{
-		int n = tileCount;
+		int n = sectionCount;
 
 		if( sections != null )
 		{
@@ -63,9 +63,9 @@ public class TileMap
 				int Cells = sections[i].count;
 				for( int j = 0; j < Cells; j++ )
 				{
-					if( sections[i].cells[j].frames != null )
+					if( sections[i].cells[j].parts != null )
 					{
-						sections[i].cells[j].frames = null;
+						sections[i].cells[j].parts = null;
 					}
 				}
 				sections[i].count = 0;
@@ -88,22 +88,22 @@ public class TileMap
 			tileSets = null;
 		}
 
-		tileCount = 0;
+		sectionCount = 0;
 	}
 
 	public final int getHeight( int i )
 	{
 		int Tag = 0;
-		if( i < tileCount && i >= 0 )
-			Tag = sections[i].index;
+		if( i < sectionCount && i >= 0 )
+			Tag = sections[i].height;
 		return Tag;
 	}
 
 	public final int getWidth( int i )
 	{
 		int Size = 0;
-		if( i < tileCount && i >= 0 )
-			Size = sections[i].total;
+		if( i < sectionCount && i >= 0 )
+			Size = sections[i].width;
 		return Size;
 	}
 
@@ -139,7 +139,7 @@ public class TileMap
 
 		// sections
 		short sections_count = (short)reader.readShort();
-		tileCount = sections_count;
+		sectionCount = sections_count;
 		sections = new Layout[sections_count];
 
 		for( int s = 0; s < sections_count; s++ )
@@ -151,8 +151,8 @@ public class TileMap
 			sections[s] = new Layout();
 
 			sections[s].count = cells_count;
-			sections[s].total = section_size;
-			sections[s].index = section_index;
+			sections[s].width = section_size;
+			sections[s].height = section_index;
 			sections[s].cells = new Cell[cells_count];
 
 			for( int i = 0; i < cells_count; i++ )
@@ -165,13 +165,13 @@ public class TileMap
 
 				sections[s].cells[i] = new Cell();
 
-				sections[s].cells[i].rank = frames_count;
-				sections[s].cells[i].posX = x_idx;
-				sections[s].cells[i].posY = y_idx;
-				sections[s].cells[i].speed = profile;
-				sections[s].cells[i].health = mobility;
+				sections[s].cells[i].partCount = frames_count;
+				sections[s].cells[i].width = x_idx;
+				sections[s].cells[i].height = y_idx;
+				sections[s].cells[i].offsetX = profile;
+				sections[s].cells[i].offsetY = mobility;
 
-				sections[s].cells[i].frames = new CellPart[frames_count];
+				sections[s].cells[i].parts = new CellPart[frames_count];
 
 				for( int j = 0; j < frames_count; j++ )
 				{
@@ -183,7 +183,7 @@ public class TileMap
 					element.mirrored = GameEngine.readBoolean();
 					element.layer = GameEngine.readByte();
 
-					sections[s].cells[i].frames[j] = element;
+					sections[s].cells[i].parts[j] = element;
 				}
 			}
 		}
@@ -202,17 +202,17 @@ public class TileMap
 
 		if( sec < 0 || cell > sections[sec].count ) return;
 
-		int num_frames = sections[sec].cells[cell].rank;
+		int num_frames = sections[sec].cells[cell].partCount;
 
 		for( int j = 0; j < num_frames; j++ )
 		{
-			int offX = sections[sec].cells[cell].frames[j].offsetX;
-			int offY = sections[sec].cells[cell].frames[j].offsetY;
+			int offX = sections[sec].cells[cell].parts[j].offsetX;
+			int offY = sections[sec].cells[cell].parts[j].offsetY;
 
-			int tile_idx = sections[sec].cells[cell].frames[j].tileIndex;
-			byte layerID = sections[sec].cells[cell].frames[j].layer;
+			int tile_idx = sections[sec].cells[cell].parts[j].tileIndex;
+			byte layerID = sections[sec].cells[cell].parts[j].layer;
 
-			int pX = sections[sec].cells[cell].posX;
+			int pX = sections[sec].cells[cell].width;
 
 			int w = tileSets[layerID][tile_idx].width;
 			int h = tileSets[layerID][tile_idx].height;
@@ -227,20 +227,20 @@ public class TileMap
 			switch( flip )
 			{
 				case 0:
-					reX = x + offX + sections[sec].cells[cell].speed;
-					reY = y + offY + sections[sec].cells[cell].health;
+					reX = x + offX + sections[sec].cells[cell].offsetX;
+					reY = y + offY + sections[sec].cells[cell].offsetY;
 					break;
 				case 1:
-					reX = x + offX + sections[sec].cells[cell].speed;
-					reY = y + (sections[sec].cells[cell].posY - H) - (offY + sections[sec].cells[cell].health);
+					reX = x + offX + sections[sec].cells[cell].offsetX;
+					reY = y + (sections[sec].cells[cell].height - H) - (offY + sections[sec].cells[cell].offsetY);
 					break;
 				case 2:
 					reX = x + (pX - (offX + W));
-					reY = y + offY + sections[sec].cells[cell].health;
+					reY = y + offY + sections[sec].cells[cell].offsetY;
 					break;
 				case 3:
-					reX = x + (pX - W - offX) + sections[sec].cells[cell].speed;
-					reY = y + (sections[sec].cells[cell].posY - H) - (offY + sections[sec].cells[cell].health);
+					reX = x + (pX - W - offX) + sections[sec].cells[cell].offsetX;
+					reY = y + (sections[sec].cells[cell].height - H) - (offY + sections[sec].cells[cell].offsetY);
 					break;
 			}
 
@@ -248,7 +248,7 @@ public class TileMap
 
 			int finalFlip = flip;
 
-			if( sections[sec].cells[cell].frames[j].mirrored )
+			if( sections[sec].cells[cell].parts[j].mirrored )
 				finalFlip = 2;
 			
 			RegionPainter.drawImageRegion( g, this.layers[layerID + 0], reX, reY, u, v, W, H, finalFlip );
@@ -260,25 +260,25 @@ public class TileMap
 	{
 		Rect rect = new Rect();
 
-		for( int j = sections[sec].cells[cel].rank - 1; j >= 0; j-- )
+		for( int j = sections[sec].cells[cel].partCount - 1; j >= 0; j-- )
 		{
-			if( sections[sec].cells[cel].frames[j].tileIndex == part )
+			if( sections[sec].cells[cel].parts[j].tileIndex == part )
 			{
-				byte layerID = sections[sec].cells[cel].frames[j].layer;
+				byte layerID = sections[sec].cells[cel].parts[j].layer;
 
-				int pX = sections[sec].cells[cel].posX;
-				int pY = sections[sec].cells[cel].posY;
+				int pX = sections[sec].cells[cel].width;
+				int pY = sections[sec].cells[cel].height;
 
 				rect.width = tileSets[layerID][part].width;
 				rect.height = tileSets[layerID][part].height;
 
 				if( indexBool )
-					rect.left = x + (pX - sections[sec].cells[cel].frames[j].offsetX - rect.width);
+					rect.left = x + (pX - sections[sec].cells[cel].parts[j].offsetX - rect.width);
 				else
-					rect.left = x + sections[sec].cells[cel].frames[j].offsetX;
+					rect.left = x + sections[sec].cells[cel].parts[j].offsetX;
 
 
-				rect.top = sections[sec].cells[cel].health + sections[sec].cells[cel].frames[j].offsetY + y;
+				rect.top = sections[sec].cells[cel].offsetY + sections[sec].cells[cel].parts[j].offsetY + y;
 				return rect;
 			}
 		}

@@ -12,7 +12,7 @@ public class AboutTest {
     Phone.toMainMenu(false);
     Phone.openItem(5);
     Phone.waitForMenu(3);
-    String[] lines = ((HudPanel) Phone.get(GameScreen3.instance.level, "textRenderer")).getLines();
+    String[] lines = ((HudPanel) Phone.get(GameScreen3.instance.scrollText, "textRenderer")).getLines();
     assertTrue(String.join(" ", lines).contains(GameScreen3.texts.get(30) + "1.0.0"));
   }
 }

@@ -16,6 +16,6 @@ public class CheatTest {
     Phone.tap(215, 295);
     Phone.waitForPage(24);
     assertEquals(1, GameScreen.mode);
-    assertTrue(GameScreen.soundManager != null && ((GameScreen) BaseScreen.current).unlocked[1]);
+    assertTrue(GameScreen.highScores != null && ((GameScreen) BaseScreen.current).unlocked[1]);
   }
 }

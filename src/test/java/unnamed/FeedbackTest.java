@@ -31,7 +31,7 @@ public class FeedbackTest {
       Phone.swipe(190, 200, 190, 120);
       openFeedback();
       assertEquals("YES", LeaderBoard.statusMessage);
-      Object text = GameScreen3.instance.level;
+      Object text = GameScreen3.instance.scrollText;
       String shown = String.join("|", ((HudPanel) Phone.get(text, "textRenderer")).getLines());
       assertTrue(shown, shown.startsWith("1 : NICE GAME12|"));
       assertEquals(0, Phone.get(text, "scrollY"));

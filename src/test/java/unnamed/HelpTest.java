@@ -12,7 +12,7 @@ public class HelpTest {
     Phone.toMainMenu(false);
     Phone.openItem(4);
     Phone.waitForMenu(2);
-    Object text = GameScreen3.instance.level;
+    Object text = GameScreen3.instance.scrollText;
     int line = GameScreen.hudHeight;
     assertEquals(0, Phone.get(text, "scrollY"));
     // the down arrow below the text

@@ -18,9 +18,9 @@ public class LocalScoresTest {
     assertEquals(0, GameScreen.selected);
     Phone.swipe(200, 200, 100, 200);
     assertEquals(2, GameScreen.selected);
-    Phone.tap(GameScreen3.buttonX[GameScreen3.BUTTON_FIRE] + 5, GameScreen3.buttonY[GameScreen3.BUTTON_FIRE] + 5);
+    Phone.tap(GameScreen3.buttonX[GameScreen3.BUTTON_LIST_RIGHT] + 5, GameScreen3.buttonY[GameScreen3.BUTTON_LIST_RIGHT] + 5);
     assertEquals(0, GameScreen.selected);
-    Phone.tap(GameScreen3.buttonX[GameScreen3.BUTTON_FIRE] + 5, GameScreen3.buttonY[GameScreen3.BUTTON_FIRE] + 5);
+    Phone.tap(GameScreen3.buttonX[GameScreen3.BUTTON_LIST_RIGHT] + 5, GameScreen3.buttonY[GameScreen3.BUTTON_LIST_RIGHT] + 5);
     assertEquals(1, GameScreen.selected);
     Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
     Phone.waitForMenu(8);

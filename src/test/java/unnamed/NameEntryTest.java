@@ -16,9 +16,9 @@ public class NameEntryTest {
     Phone.cheatToTheEnd();
     // multi-tap: 3 is D, 2 is A, 6 twice is N; the right soft key deletes
     Phone.type("3266");
-    assertEquals("DAN", GameScreen.soundManager.nameInput);
+    assertEquals("DAN", GameScreen.highScores.nameInput);
     Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
-    Phone.waitFor("the deletion", () -> GameScreen.soundManager.nameInput.equals("DA"), 2000);
+    Phone.waitFor("the deletion", () -> GameScreen.highScores.nameInput.equals("DA"), 2000);
     Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitForPage(8);
     Phone.tap(Phone.RIGHT_KEY_X, Phone.KEY_Y);
@@ -30,7 +30,7 @@ public class NameEntryTest {
     Phone.type("221");
     Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitForPage(8);
-    ScoreEntry[] list = ((ScoreEntry[][]) Phone.get(GameScreen.soundManager, "entries"))[1];
+    ScoreEntry[] list = ((ScoreEntry[][]) Phone.get(GameScreen.highScores, "entries"))[1];
     assertEquals("DA", list[0].name);
     assertEquals(300, list[0].score);
     assertEquals("B1", list[1].name);

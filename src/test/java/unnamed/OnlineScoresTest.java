@@ -28,7 +28,7 @@ public class OnlineScoresTest {
       Phone.waitForMenu(7);
       Phone.waitForAnswer();
       assertEquals("YES", LeaderBoard.statusMessage);
-      LeaderBoard board = ((GameScreen) BaseScreen.current).inputHandler;
+      LeaderBoard board = ((GameScreen) BaseScreen.current).leaderBoard;
       assertEquals(10, board.entryCount);
       assertEquals("JO", board.scores[0].name);
       assertEquals(900, board.scores[0].score);

@@ -54,7 +54,7 @@ public class PersistenceTest {
     Phone.start("--rms", "file");
     Phone.waitFor("the loader", () -> SplashScreen.phase != 0, 15000);
     GameScreen game = (GameScreen) BaseScreen.current;
-    ScoreEntry first = ((ScoreEntry[][]) Phone.get(GameScreen.soundManager, "entries"))[0][0];
+    ScoreEntry first = ((ScoreEntry[][]) Phone.get(GameScreen.highScores, "entries"))[0][0];
     System.out.println("state game " + GameScreen.gameRunning + " mode " + GameScreen.selected + " stage " + GameScreen.mode + " unlocked " + game.unlocked[1]
         + " third mode " + game.dirty + " first list " + first.name);
     System.exit(0);

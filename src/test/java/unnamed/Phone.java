@@ -100,19 +100,19 @@ final class Phone {
   /** Taps an enemy until it falls. */
   static void kill(int enemy) throws Exception {
     Actor2 wave = (Actor2) get(scene(), "wave");
-    for (int tries = 0; wave.pressed[enemy] && tries < 20; tries++) {
-      Rect box = wave.cells[enemy].getBounds();
-      int before = wave.counts[enemy];
+    for (int tries = 0; wave.standing[enemy] && tries < 20; tries++) {
+      Rect box = wave.units[enemy].getBounds();
+      int before = wave.hitPoints[enemy];
       tap(box.left + box.width / 2, box.top + box.height / 2);
-      for (int wait = 0; wait < 100 && wave.counts[enemy] == before; wait++) Thread.sleep(10);
+      for (int wait = 0; wait < 100 && wave.hitPoints[enemy] == before; wait++) Thread.sleep(10);
     }
-    waitFor("enemy " + enemy + " to fall", () -> !wave.pressed[enemy], 3000);
+    waitFor("enemy " + enemy + " to fall", () -> !wave.standing[enemy], 3000);
   }
 
   /** Taps the keypad of the name entry, a grid of 54-pixel cells 1 2 3 4 / 5 6 7 8 / 9 0 # *, where it is drawn. */
   static void type(String keys) throws Exception {
-    int left = GameScreen3.buttonX[GameScreen3.BUTTON_SOFT_LEFT + 1] - 54;
-    int top = GameScreen3.buttonY[GameScreen3.BUTTON_SOFT_LEFT + 1];
+    int left = GameScreen3.buttonX[GameScreen3.BUTTON_KEY_1 + 1] - 54;
+    int top = GameScreen3.buttonY[GameScreen3.BUTTON_KEY_1 + 1];
     for (char key : keys.toCharArray()) {
       int cell = "1234567890#*".indexOf(key);
       tap(left + cell % 4 * 54 + 25, top + cell / 4 * 54 + 25);
@@ -176,7 +176,7 @@ final class Phone {
 
   /** Whether the sound player plays the sound of this id. */
   static boolean playing(int id) throws Exception {
-    return ((ButtonMenu) get(GameScreen3.instance, "menu")).isShown(id);
+    return ((ButtonMenu) get(GameScreen3.instance, "sounds")).isPlaying(id);
   }
 
   static String shownText() throws Exception {

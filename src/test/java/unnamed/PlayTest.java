@@ -28,6 +28,6 @@ public class PlayTest {
     Phone.kill(0);
     assertEquals(100L, Phone.get(Phone.scene(), "score"));
     ButtonPanel side = (ButtonPanel) Phone.get(Phone.scene(), "side");
-    Phone.waitFor("an enemy attack to land", () -> side.counts[0] + side.counts[1] + side.counts[2] + side.counts[3] < 14, 8000);
+    Phone.waitFor("an enemy attack to land", () -> side.hitPoints[0] + side.hitPoints[1] + side.hitPoints[2] + side.hitPoints[3] < 14, 8000);
   }
 }

@@ -13,11 +13,11 @@ public class RefusedNameTest {
     Phone.startRound(2);
     Phone.cheatToTheEnd();
     Phone.type("23644466");
-    assertEquals("ADMIN", GameScreen.soundManager.nameInput);
+    assertEquals("ADMIN", GameScreen.highScores.nameInput);
     Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitForPage(16);
     Phone.tap(Phone.LEFT_KEY_X, Phone.KEY_Y);
     Phone.waitForPage(7);
-    assertEquals("", GameScreen.soundManager.nameInput);
+    assertEquals("", GameScreen.highScores.nameInput);
   }
 }

@@ -26,11 +26,11 @@ public class RulesTest {
       log.append(name).append(':').append(event).append(' ');
     }
 
-    protected void onActivate(boolean suspend) {
+    protected void onDeactivate(boolean suspend) {
       log.append(name).append(suspend ? "-suspend " : "-unload ");
     }
 
-    protected void onDeactivate(boolean resume) {
+    protected void onActivate(boolean resume) {
       log.append(name).append(resume ? "-resume " : "-load ");
     }
 
@@ -141,18 +141,18 @@ public class RulesTest {
     ButtonMenu sounds = new ButtonMenu(null, 8);
     sounds.addItem(0, 7173, -1, 1);
     sounds.addItem(1, 7168, 1, 1);
-    sounds.handleKey((byte) 0);
-    assertTrue(sounds.isShown(0));
-    sounds.handleKey((byte) 5);
-    assertTrue("an id with no sound changes nothing", sounds.isShown(0));
+    sounds.play((byte) 0);
+    assertTrue(sounds.isPlaying(0));
+    sounds.play((byte) 5);
+    assertTrue("an id with no sound changes nothing", sounds.isPlaying(0));
     sounds.setActive(false);
-    sounds.handleKey((byte) 1);
-    assertTrue(sounds.isShown(0));
+    sounds.play((byte) 1);
+    assertTrue(sounds.isPlaying(0));
     sounds.setActive(true);
-    sounds.handleKey((byte) 1);
-    assertTrue(sounds.isShown(1));
-    assertFalse(sounds.isShown(0));
+    sounds.play((byte) 1);
+    assertTrue(sounds.isPlaying(1));
+    assertFalse(sounds.isPlaying(0));
     sounds.clear();
-    assertFalse(sounds.isShown(1));
+    assertFalse(sounds.isPlaying(1));
   }
 }

@@ -40,6 +40,6 @@ public class SavedGameTest {
     GameEngine.readBuffer = GameEngine.loadRecord(1);
     GameEngine.readOffset = 0;
     assertFalse("the record keeps no game", GameEngine.readBoolean());
-    assertNull(((ScoreEntry[][]) Phone.get(GameScreen.soundManager, "entries"))[0][0]);
+    assertNull(((ScoreEntry[][]) Phone.get(GameScreen.highScores, "entries"))[0][0]);
   }
 }

@@ -12,7 +12,7 @@ public class StartTest {
   public void startsThroughLogosPromptAndTitleToTheMainMenu() throws Exception {
     Phone.start();
     Phone.waitFor("the client logo", () -> SplashScreen.phase == 2 && GameScreen.nextScreen == 0, 10000);
-    assertTrue("the loader ran its steps", GameScreen.soundManager != null && GameScreen3.texts != null);
+    assertTrue("the loader ran its steps", GameScreen.highScores != null && GameScreen3.texts != null);
     long shown = System.currentTimeMillis();
     Phone.waitFor("the publisher logo", () -> SplashScreen.phase == 1, 6000);
     assertTrue("the client logo shows its time", System.currentTimeMillis() - shown >= 3000);

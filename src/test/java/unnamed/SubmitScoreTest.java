@@ -37,7 +37,7 @@ public class SubmitScoreTest {
       // a tap above the keypad moves to the feedback field
       Phone.tap(120, 40);
       Phone.type("4666#4666");
-      assertEquals("GO GO", GameScreen.soundManager.feedbackInput);
+      assertEquals("GO GO", GameScreen.highScores.feedbackInput);
       submit();
       assertEquals("Score updated.", LeaderBoard.statusMessage);
       assertTrue(Phone.http("/lb?ac=ScoreBoard&midn=1&gameid=1").contains("#BOB,300#"));
