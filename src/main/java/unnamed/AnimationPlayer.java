@@ -81,8 +81,6 @@ public final class AnimationPlayer extends TileMap {
 
 			if (this.frameIndex < this.sections[this.sequenceIndex].count - 1) {
 				++this.frameIndex;
-				Cell[] cells = this.sections[this.sequenceIndex].cells;
-				int frame = this.frameIndex;
 			} else if (this.frameIndex >= this.sections[this.sequenceIndex].count - 1) {
 				if ((this.flags & 1) == 1) {
 					this.flags &= -2;
@@ -93,9 +91,6 @@ public final class AnimationPlayer extends TileMap {
 					this.listener.onEvent(this.sequenceIndex, this.eventId);
 				}
 			}
-
-			Cell[] cells = this.sections[this.sequenceIndex].cells;
-			int frame = this.frameIndex;
 		}
 	}
 

@@ -116,7 +116,6 @@ public final class Config extends TextInput {
 
         this.score = score;
         startEditing("");
-        new BaseScreen();
     }
 
     /**
@@ -493,15 +492,15 @@ public final class Config extends TextInput {
             }
             if (type == 6 && canvas.screenManager.getState() == 1) {
 
-                str = ((GameEngine) canvas).getString(labelId);
+                str = canvas.getString(labelId);
             } else {
-              str = ((GameEngine) canvas).getString(labelId);
+              str = canvas.getString(labelId);
             }
         } else if ((type == 7 && (canvas.screenManager.getState() == 1)) ||
           (type == 9 && canvas.screenManager.getState() == 2)) {
             // The submitted view has a heading only when the leaderboard status is "YES".
             if(LeaderBoard.statusMessage.equals("YES"))
-             str = ((GameEngine) canvas).getString(48);
+             str = canvas.getString(48);
             else
             str="";
         }
@@ -553,9 +552,9 @@ public final class Config extends TextInput {
           }
 
         GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
-        final String caption1 = ((GameEngine) canvas).getString(35);
+        final String caption1 = canvas.getString(35);
         int len1 = GameScreen3.renderer.stringWidth(caption1);
-        final String caption2 = ((GameEngine) canvas).getString(42);
+        final String caption2 = canvas.getString(42);
         int len2 = GameScreen3.renderer.stringWidth(caption2);
         // Captions are centred over their columns; names are later centred under caption1's
         // midpoint.

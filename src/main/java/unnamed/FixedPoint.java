@@ -36,13 +36,10 @@ public abstract class FixedPoint {
 
 	static {
 		int bits = 12;
-		if (12 <= 16 && bits >= 0) {
+		if (bits <= 16 && bits >= 0) {
 			fractionBits = bits;
 			roundingBias = (scale = 1 << bits) >> 1;
 			intBits = 16 - bits;
-			int scaleCopy = scale;
-			int intCopy = intBits;
-			int intCopy1 = intBits;
 			decimalDigits = 0;
 			decimalScale = 1;
 

@@ -51,7 +51,7 @@ public final class GameScreen {
 			GameMIDlet.moreGamesName = GameScreen3.texts.get(18);
 		}
 
-		((GameEngine)this.bootState).loadTexts(1025);
+		this.bootState.loadTexts(1025);
 		this.unlocked = new boolean[4];
 		if (highScores == null) {
 			highScores = new Config(this.bootState, this);
@@ -62,7 +62,6 @@ public final class GameScreen {
 			arrowImage = ImageLoader.loadImage(8193);
 		}
 
-		new ShortReader();
 		if (hud == null) {
 			hud = new RegionPainter(screenWidth, screenHeight);
 		}
@@ -253,8 +252,7 @@ public final class GameScreen {
 
 		int offset = Math.abs(value % (max - min + 1));
 
-		int result;
-		return result = offset + min;
+		return offset + min;
 	}
 
 	public static void drawMenuFrame(Graphics graphics) {

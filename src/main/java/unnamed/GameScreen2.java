@@ -205,7 +205,7 @@ public final class GameScreen2 extends BaseScreen {
                 break;
             case 9:
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
-                String quitPrompt = (String) GameScreen3.texts.get('B');
+                String quitPrompt = (String) GameScreen3.texts.get(66);
 
                 GameScreen3.hud.setText(GameScreen3.renderer, quitPrompt, GameScreen.screenWidth - 40);
                 this.menu.stopSounds();
@@ -237,7 +237,7 @@ public final class GameScreen2 extends BaseScreen {
                 break;
             case 13:
                 GameScreen3.renderer.setFont(GameScreen3.spriteSheetA);
-                String restartPrompt = (String) GameScreen3.texts.get('T');
+                String restartPrompt = (String) GameScreen3.texts.get(84);
                 GameScreen3.hud.setText(GameScreen3.renderer, restartPrompt, GameScreen.screenWidth - 40);
                 this.menu.stopSounds();
 
@@ -398,12 +398,10 @@ public final class GameScreen2 extends BaseScreen {
                     if (screen == 0 || screen == 5 || screen == 8) {
                         if (renderer.animDone) {
                             GameScreen.initialized = true;
-                            MenuView r = this.renderer;
-                            byte currentIndex = this.renderer.entries[this.screen].kind;
                             this.renderer.frameTick = 0;
                             this.renderer.animState = 0;
                             this.renderer.animDone = false;
-                            r.selectNext(this.screen);
+                            this.renderer.selectNext(this.screen);
                             return;
                         }
                     }
@@ -434,8 +432,6 @@ public final class GameScreen2 extends BaseScreen {
                 if (this.screen != 2 && this.screen != 3 && this.screen != 11) {
                     if (screen == 0 || screen == 5 || screen == 8) {
                         if (this.renderer.animDone) {
-                            MenuView r = this.renderer;
-                            byte currentIndex = this.renderer.entries[this.screen].kind;
                             this.renderer.selectPrevious(this.screen);
                             GameScreen.initialized = true;
                             this.renderer.animDone = false;

@@ -139,8 +139,7 @@ public final class GameScreen3 extends GameEngine {
     prepare();
     if (TouchQueue.hasEvent()) TouchQueue.advance();
     else return;
-    byte eventKind;
-    switch (eventKind = TouchQueue.kind()) {
+    switch (TouchQueue.kind()) {
       case 1:
         touchX = TouchQueue.eventX();
         touchY = TouchQueue.eventY();

@@ -70,7 +70,6 @@ public final class KeyBuffer {
             timeout -= delta;
         }
 
-        final int mode = caseMode;
         committedChar = pendingChar;
         pendingChar = '\0';
         committedWrapped = wrapped;

@@ -54,14 +54,10 @@ public final class LeaderBoard {
 		String url;
 
 		String ac = "SubmitScore";
-		midnNo = new String();
-		gameid = new String();
-
 		midnNo = LeaderBoard.midn;
 
 		gameid = GameMIDlet.getInstance().getAppProperty("gameid");
 
-		url = new String();
 		url = GameMIDlet.leaderBoardUrl;
 
 		// replacing spaces by 20%
@@ -198,7 +194,6 @@ public final class LeaderBoard {
 
 		lastMessage = "midn n gameid set";
 
-		url = new String();
 
 		url = GameMIDlet.leaderBoardUrl;
 		url = url + "?ac=" + ac + "&midn=" + midn + "&gameid=" + gameid;

@@ -11,7 +11,7 @@ final class LoaderTask implements Runnable {
 
 	public final void run() {
 		try {
-			((GameEngine)this.host.menu).openUrl(GameMIDlet.upsellUrl);
+			this.host.menu.openUrl(GameMIDlet.upsellUrl);
 		} catch (Exception error) {
 			error.printStackTrace();
 		}

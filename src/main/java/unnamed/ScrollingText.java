@@ -17,7 +17,6 @@ public final class ScrollingText {
 	public ScrollingText(GameScreen3 owner) {
 		this.owner = owner;
 		this.viewport = new Rect();
-		new Rect();
 		this.viewport.width = 200;
 		this.resetScroll();
 		this.paused = false;

@@ -5,9 +5,6 @@ public final class ShortReader {
 	public static short readShort() {
 		byte low = GameEngine.readByte();
 		byte high = GameEngine.readByte();
-		short value;
-		short shifted;
-		short result;
-		return result = (short)((shifted = (short)((value = (short)(0 | high & 255)) << 8)) | low & 255);
+		return (short)((high & 255) << 8 | low & 255);
 	}
 }

@@ -21,14 +21,8 @@ public class SpriteFrame extends Entity
 		int dstX = x + offsetX;
 		int dstY = y + offsetY;
 
-		short w = width;
-		short h = height;
-
-		short srcX = this.srcX;
-		short srcY = this.srcY;
-
-		if( w > 0 && h > 0 )
-			g.drawRegion( sheet, srcX, srcY, w, h, 0, dstX, dstY, 20 );
+		if( width > 0 && height > 0 )
+			g.drawRegion( sheet, srcX, srcY, width, height, 0, dstX, dstY, 20 );
 	}
 
 	static void loadSheets( SpriteFrame[] frames, int levelNum, byte[] pakData )

@@ -7,10 +7,6 @@ public class TextInput
 	private GameEngine owner;
 	public String text;
 	
-	static
-	{
-		String[] modes = { "abc", "Abc", "ABC" };
-	}
 	
 	public byte mode, shortLimit = 5, longLimit = 15;
 	
