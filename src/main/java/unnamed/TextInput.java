@@ -99,7 +99,7 @@ public class TextInput
 				
 				GameScreen.nameRefused = false;
 				for ( int ii = 0; ii < GameScreen.refusedNames.length; ii++ )
-					if ( this.text.toUpperCase().equals( GameScreen.refusedNames[ii].toUpperCase() ) )
+					if ( StringUtil.isEqual( this.text, GameScreen.refusedNames[ii] ) )
 					{
 						GameScreen.nameRefused = true;
 						break;
